@@ -60,6 +60,14 @@ public class StoreException extends Exception
   }
   
   /**
+   * Formatted like the key constructor; withID says whether the key's id leads the text.
+   */
+  public StoreException(MessageKey msgKey, boolean withID, Object... args)
+  {
+    super(MessageBundle.getMessage(msgKey, withID, args));
+  }
+
+  /**
    * Formatted like the key constructor, with t kept as the cause.
    */
   public StoreException(Throwable t, MessageKey key, Object... args)
