@@ -69,6 +69,8 @@ public class RepositoryImpl implements Repository
                 {
                     Trace.out("Creating entity manager factory for " + m_puName);
                     emf = Persistence.createEntityManagerFactory(m_puName, m_props);
+                    // Connects and sets the unit up, which getPersistenceUnitUtil needs.
+                    emf.createEntityManager().close();
                 }
                 catch (RuntimeException re)
                 {
