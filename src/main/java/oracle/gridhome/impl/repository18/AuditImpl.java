@@ -1,6 +1,9 @@
 package oracle.gridhome.impl.repository18;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.persistence.Basic;
@@ -53,6 +56,14 @@ public class AuditImpl extends StoreImpl implements Audit
     @Basic
     @Column(name = "CLI", length = 3990)
     private String m_cli;
+
+    /**
+     * The command-line arguments as one string: keys and values in turn, joined with
+     * STRING_MAP_SEPARATOR.
+     */
+    @Basic
+    @Column(name = "CLI_ARGS", length = 3990)
+    private String m_cliArgs;
 
     @Basic
     @Column(name = "GH_USER")
@@ -135,10 +146,28 @@ public class AuditImpl extends StoreImpl implements Audit
     }
 
     public Map<String, String> getCliArgs() {
-        return null;
+        if (null == m_cliArgs) {
+            return null;
+        }
+        Map<String, String> cliArgs = new LinkedHashMap<String, String>();
+        String[] parts = m_cliArgs.split(STRING_MAP_SEPARATOR, -1);
+        for (int i = 0; i + 1 < parts.length; i += 2) {
+            cliArgs.put(parts[i], parts[i + 1]);
+        }
+        return cliArgs;
     }
 
     public void setCliArgs(Map<String, String> cliArgs) {
+        if (null == cliArgs) {
+            m_cliArgs = null;
+            return;
+        }
+        List<String> parts = new ArrayList<String>();
+        for (Map.Entry<String, String> arg : cliArgs.entrySet()) {
+            parts.add(arg.getKey());
+            parts.add(arg.getValue());
+        }
+        m_cliArgs = String.join(STRING_MAP_SEPARATOR, parts);
     }
 
 
