@@ -108,7 +108,7 @@ public class ImageTypeFactoryImpl {
         List<Object> oList = m_rep.fetchAll("ImageTypeImpl");
         List<ImageType> typeList = new ArrayList<ImageType>();
         for (Object obj : oList) {
-            if (((ImageType) obj).getBaseImageType().equals(baseType)) {
+            if (((ImageType) obj).getBaseImageType() == baseType) {
                 typeList.add((ImageType) obj);
             }
         }

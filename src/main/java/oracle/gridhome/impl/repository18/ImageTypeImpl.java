@@ -83,7 +83,7 @@ public class ImageTypeImpl extends StoreImpl implements ImageType {
     }
 
     public BaseImageType getBaseImageType() throws ImageTypeException {
-        return BaseImageType.getEnumMember(m_baseType);
+        return (null == m_baseType) ? null : BaseImageType.getEnumMember(m_baseType);
     }
 
     /**
