@@ -204,6 +204,15 @@ public class RoleAceHolderUserTest
                 assertEquals("grid:x@clu1", back.getName());
             }
         }
+        try
+        {
+            Privilege.getEnumMember("bogus");
+            fail("bogus privilege");
+        }
+        catch (ACEException e)
+        {
+            assertTrue(e.getMessage(), e.getMessage().contains("\"bogus\""));
+        }
         af.storeACE(ace);
         assertEquals(1, rep.countRows("ACEImpl"));
         af.deleteACE(ace);
