@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+import java.util.function.Predicate;
 
 import oracle.cluster.resources.PrCgMsgID;
 import oracle.gridhome.repository18.Audit;
@@ -87,78 +88,49 @@ public class AuditFactoryImpl {
     }
 
     public List<Audit> fetchByOperation(String operation) throws AuditException, RepositoryException {
-        List<Audit> auditList = new ArrayList<Audit>();
-        for (Audit audit : fetchAll()) {
-            if (operation.equals(audit.getOperation())) {
-                auditList.add(audit);
-            }
-        }
-        return auditList;
+        return filter(fetchAll(), audit -> operation.equals(audit.getOperation()));
     }
 
     public List<Audit> fetchByEntity(String entity) throws AuditException, RepositoryException {
-        List<Audit> auditList = new ArrayList<Audit>();
-        for (Audit audit : fetchAll()) {
-            if (entity.equals(audit.getEntity())) {
-                auditList.add(audit);
-            }
-        }
-        return auditList;
+        return filter(fetchAll(), audit -> entity.equals(audit.getEntity()));
     }
 
     public List<Audit> fetchByOperationEntity(String operation, String entity)
             throws AuditException, RepositoryException {
-        List<Audit> auditList = new ArrayList<Audit>();
-        for (Audit audit : fetchByOperation(operation)) {
-            if (entity.equals(audit.getEntity())) {
-                auditList.add(audit);
-            }
-        }
-        return auditList;
+        return filter(fetchByOperation(operation), audit -> entity.equals(audit.getEntity()));
     }
 
     public List<Audit> fetchByUser(String user, String client) throws AuditException, RepositoryException {
-        List<Audit> auditList = new ArrayList<Audit>();
-        for (Audit audit : fetchByClient(client)) {
-            if (user.equals(audit.getUser())) {
-                auditList.add(audit);
-            }
-        }
-        return auditList;
+        return filter(fetchByClient(client), audit -> user.equals(audit.getUser()));
     }
 
     public List<Audit> fetchByClient(String client) throws AuditException, RepositoryException {
-        List<Audit> auditList = new ArrayList<Audit>();
-        for (Audit audit : fetchAll()) {
-            if (client.equals(audit.getClient())) {
-                auditList.add(audit);
-            }
-        }
-        return auditList;
+        return filter(fetchAll(), audit -> client.equals(audit.getClient()));
     }
 
     /**
      * Records whose end date lies within the range, both ends included.
      */
     public List<Audit> fetchByDate(Date from, Date to) throws AuditException, RepositoryException {
-        List<Audit> auditList = new ArrayList<Audit>();
-        for (Audit audit : fetchAll()) {
-            Date end = audit.getDateEnd();
-            if (null != end && !end.before(from) && !end.after(to)) {
-                auditList.add(audit);
-            }
-        }
-        return auditList;
+        return filter(fetchAll(), audit -> null != audit.getDateEnd() && !audit.getDateEnd().before(from)
+                && !audit.getDateEnd().after(to));
     }
 
     /**
      * Records that ended before the date when queryBeforeDate is true, else at or after it.
      */
     public List<Audit> fetchByDate(Date date, boolean queryBeforeDate) throws AuditException, RepositoryException {
+        return filter(fetchAll(), audit -> null != audit.getDateEnd()
+                && audit.getDateEnd().before(date) == queryBeforeDate);
+    }
+
+    /**
+     * The records that keep accepts, in their order.
+     */
+    private static List<Audit> filter(List<Audit> records, Predicate<Audit> keep) {
         List<Audit> auditList = new ArrayList<Audit>();
-        for (Audit audit : fetchAll()) {
-            Date end = audit.getDateEnd();
-            if (null != end && end.before(date) == queryBeforeDate) {
+        for (Audit audit : records) {
+            if (keep.test(audit)) {
                 auditList.add(audit);
             }
         }

@@ -6,6 +6,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.PriorityQueue;
+import java.util.function.Function;
 
 import oracle.cluster.resources.PrCgMsgID;
 import oracle.gridhome.repository18.EntityAlreadyExistsException;
@@ -102,52 +103,36 @@ public class JobSchedulerFactoryImpl {
     }
 
     public List<JobScheduler> fetchJobsByUser(String userName) throws RepositoryException {
-        List<JobScheduler> jobList = new ArrayList<JobScheduler>();
-        for (JobScheduler job : fetchAllJobsScheduled()) {
-            if (userName.equals(job.getUser())) {
-                jobList.add(job);
-            }
-        }
-        return jobList;
+        return fetchJobsWith(userName, JobScheduler::getUser);
     }
 
     /**
      * The owner is the creator recorded with the job.
      */
     public List<JobScheduler> fetchJobsByOwner(String userName) throws RepositoryException {
-        List<JobScheduler> jobList = new ArrayList<JobScheduler>();
-        for (JobScheduler job : fetchAllJobsScheduled()) {
-            if (userName.equals(job.getCreator())) {
-                jobList.add(job);
-            }
-        }
-        return jobList;
+        return fetchJobsWith(userName, JobScheduler::getCreator);
     }
 
     public List<JobScheduler> fetchJobsByClient(String clientName) throws RepositoryException {
-        List<JobScheduler> jobList = new ArrayList<JobScheduler>();
-        for (JobScheduler job : fetchAllJobsScheduled()) {
-            if (clientName.equals(job.getClient())) {
-                jobList.add(job);
-            }
-        }
-        return jobList;
+        return fetchJobsWith(clientName, JobScheduler::getClient);
     }
 
     public List<JobScheduler> fetchJobsByRestUser(String restUser) throws RepositoryException {
-        List<JobScheduler> jobList = new ArrayList<JobScheduler>();
-        for (JobScheduler job : fetchAllJobsScheduled()) {
-            if (restUser.equals(job.getRESTUser())) {
-                jobList.add(job);
-            }
-        }
-        return jobList;
+        return fetchJobsWith(restUser, JobScheduler::getRESTUser);
     }
 
     public List<JobScheduler> fetchJobsByStatus(JobStatusType jobStatus) throws RepositoryException {
+        return fetchJobsWith(jobStatus.toString(), JobScheduler::getJobStatusType);
+    }
+
+    /**
+     * The jobs whose attribute, as field reads it, equals value.
+     */
+    private List<JobScheduler> fetchJobsWith(String value, Function<JobScheduler, String> field)
+            throws RepositoryException {
         List<JobScheduler> jobList = new ArrayList<JobScheduler>();
         for (JobScheduler job : fetchAllJobsScheduled()) {
-            if (jobStatus.toString().equals(job.getJobStatusType())) {
+            if (value.equals(field.apply(job))) {
                 jobList.add(job);
             }
         }
