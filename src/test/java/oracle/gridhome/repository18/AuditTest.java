@@ -116,6 +116,7 @@ public class AuditTest
         }
         catch (EntityNotExistsException expected)
         {
+            assertTrue(expected.getMessage().contains("\"" + (audit.getId() + 1000) + "\""));
         }
         try
         {

@@ -70,7 +70,11 @@ public class ImageTest
         assertTrue(tf.fetchAllImageTypes(BaseImageType.SOFTWARE).isEmpty());
         assertEquals(BaseImageType.ORACLEDBSOFTWARE, tf.fetchImageType("ORACLEDBSOFTWARE").getBaseType());
 
-        UserActionImpl ua = new UserActionImpl("ua1");
+        UserActionImpl ua = new UserActionImpl();
+        ua.setActionScript("/scripts/ua1");
+        UserActionImpl named = new UserActionImpl("named");
+        named.setActionScript("/scripts/other.sh");
+        assertEquals("named", named.getUserActionName());
         ua.setOpType(UserActionOperationType.getEnumMember("import_image"));
         ua.setOnError(UserAction.OnError.CONTINUE);
         ua.setRunScope(UserAction.RunScope.ONENODE);

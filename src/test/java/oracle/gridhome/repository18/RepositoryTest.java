@@ -37,6 +37,8 @@ public class RepositoryTest
         }
 
         OSUser fetched = (OSUser) rep.fetch(user.getClass(), "bob");
+        assertTrue(fetched.isStored());
+        assertTrue(((Store) rep.fetchAll("OSUserImpl").get(0)).isStored());
         fetched.setEmailAddress("bob@example.com");
         assertEquals(null, ((OSUser) rep.fetch(user.getClass(), "bob")).getEmailAddress());
         rep.update(fetched);

@@ -87,6 +87,31 @@ public class RoleAceHolderUserTest
     }
 
     @Test
+    public void parentSetOrUnsetOnTheChildIsSavedWithIt() throws Exception
+    {
+        RoleFactory rf = RoleFactory.getInstance(TestRepository.open());
+        rf.storeRole(rf.buildRole("P_TEAM"));
+        Role child = rf.buildRole("P_JUNIOR");
+        child.setParentRole(rf.fetchRole("P_TEAM"));
+        rf.storeRole(child);
+        assertEquals(Arrays.asList("P_JUNIOR"), names(rf.fetchRole("P_TEAM").getRoles()));
+
+        child = rf.fetchRole("P_JUNIOR");
+        child.setParentRole(rf.fetchRole("P_TEAM"));
+        rf.updateRole(child);
+        assertEquals(Arrays.asList("P_TEAM"), names(rf.fetchRole("P_JUNIOR").getParentRoles()));
+        assertEquals(Arrays.asList("P_JUNIOR"), names(rf.fetchRole("P_TEAM").getRoles()));
+
+        child = rf.fetchRole("P_JUNIOR");
+        child.unsetParentRole(rf.fetchRole("P_TEAM"));
+        rf.updateRole(child);
+        assertEquals(0, rf.fetchRole("P_JUNIOR").getParentRoles().size());
+        assertEquals(0, rf.fetchRole("P_TEAM").getRoles().size());
+        rf.deleteRole("P_JUNIOR");
+        rf.deleteRole("P_TEAM");
+    }
+
+    @Test
     public void userRolesAndTheRolesTheyHold() throws Exception
     {
         Repository rep = TestRepository.open();

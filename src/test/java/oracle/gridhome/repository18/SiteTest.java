@@ -75,16 +75,18 @@ public class SiteTest
     }
 
     @Test
-    public void unsetOnlyClearsTheCurrentPolicy() throws Exception
+    public void policiesCombineAndUnsetOneAtATime() throws Exception
     {
         Site site = s_fact.buildSite("policy");
         assertEquals(PolicyType.NONE.getPolicyValue(), site.getPolicyType());
         assertEquals(SiteAccessType.UNSPECIFIED, site.getSiteAccessType());
+        site.setPolicyType(PolicyType.IMGSERIES);
         site.setPolicyType(PolicyType.IMGTYPE);
-        site.unsetPolicyType(PolicyType.SINGLEIMG);
-        assertEquals(PolicyType.IMGTYPE.getPolicyValue(), site.getPolicyType());
-        site.unsetPolicyType(PolicyType.IMGTYPE);
-        assertEquals(PolicyType.NONE.getPolicyValue(), site.getPolicyType());
+        assertEquals(PolicyType.SERIES_TYPE.getPolicyValue(), site.getPolicyType());
+        site.setPolicyType(PolicyType.SINGLEIMG);
+        assertEquals(PolicyType.SINGLEIMAGE_TYPE_SERIES.getPolicyValue(), site.getPolicyType());
+        site.unsetPolicyType(PolicyType.IMGSERIES);
+        assertEquals(PolicyType.TYPE_SINGLEIMAGE.getPolicyValue(), site.getPolicyType());
     }
 
     @Test
@@ -142,8 +144,15 @@ public class SiteTest
     {
         Site site = site("upd", SiteType.GHC, false);
         site.setHostName("node1");
+        site.setImageSeriesList(Arrays.asList("s1", "s2"));
         s_fact.updateSite(site);
-        assertEquals("node1", s_fact.fetchSite("upd").getHostName());
+        Site back = s_fact.fetchSite("upd");
+        assertEquals("node1", back.getHostName());
+        List<String> series = back.getImageSeriesList();
+        series.add("s3");
+        back.setImageSeriesList(series);
+        s_fact.updateSite(back);
+        assertEquals(Arrays.asList("s1", "s2", "s3"), s_fact.fetchSite("upd").getImageSeriesList());
 
         try
         {

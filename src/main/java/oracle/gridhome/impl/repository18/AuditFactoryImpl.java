@@ -73,7 +73,7 @@ public class AuditFactoryImpl {
         try {
             return (Audit) m_rep.fetch(AuditImpl.class, recordId);
         } catch (EntityNotExistsException enee) {
-            throw new EntityNotExistsException(enee, PrGrMsgID.NO_SUCH_AUDIT_RECORD, recordId);
+            throw new EntityNotExistsException(enee, PrGrMsgID.NO_SUCH_AUDIT_RECORD, String.valueOf(recordId));
         }
     }
 

@@ -145,6 +145,7 @@ public class RepositoryImpl implements Repository
             throw new EntityNotExistsException(PrGrMsgID.ENTITY_NOT_EXISTS,
                                                entityClass.getSimpleName(), key);
         }
+        ((Store) found).setStored(true);
         return found;
     }
 
@@ -158,7 +159,9 @@ public class RepositoryImpl implements Repository
         {
             CriteriaQuery<Object> cq = em.getCriteriaBuilder().createQuery();
             cq.select(cq.from(entityClass));
-            return em.createQuery(cq).getResultList();
+            List<Object> found = em.createQuery(cq).getResultList();
+            found.forEach(obj -> ((Store) obj).setStored(true));
+            return found;
         });
     }
 

@@ -21,7 +21,7 @@ import oracle.gridhome.repository18.RoleException;
 
 /**
  * A role, keyed by its name. The roles it holds are kept in ROLE_ROLES; its parent roles are the
- * roles that hold it, read through the same table. Privileges are kept by name in ROLEPRIVS.
+ * roles that hold it, kept in the same table. Privileges are kept by name in ROLEPRIVS.
  */
 @Entity
 @Table(name = "ROLES")
@@ -38,9 +38,12 @@ public class RoleImpl extends StoreImpl implements Role
     private List<RoleImpl> m_roles = new ArrayList<RoleImpl>();
 
     /**
-     * The inverse side of m_roles: a parent role is saved through the parent's own roles.
+     * The other side of m_roles, saved with this role as m_roles is with the parent.
      */
-    @ManyToMany(fetch = FetchType.EAGER, mappedBy = "m_roles")
+    @ManyToMany(fetch = FetchType.EAGER)
+    @JoinTable(name = "ROLE_ROLES",
+               joinColumns = @JoinColumn(name = "MEMBERNAME"),
+               inverseJoinColumns = @JoinColumn(name = "ROLENAME"))
     private List<RoleImpl> m_parentRoles = new ArrayList<RoleImpl>();
 
     @ElementCollection(fetch = FetchType.EAGER)
@@ -91,26 +94,20 @@ public class RoleImpl extends StoreImpl implements Role
     }
 
     /**
-     * Also adds this role to the parent's roles, which is the side that is saved.
+     * Also adds this role to the parent's roles; roles are compared by name.
      */
     public void setParentRole(Role role)
     {
+        unsetParentRole(role);
         RoleImpl parent = (RoleImpl) role;
-        if (!m_parentRoles.contains(parent))
-        {
-            m_parentRoles.add(parent);
-        }
-        if (!parent.m_roles.contains(this))
-        {
-            parent.m_roles.add(this);
-        }
+        m_parentRoles.add(parent);
+        parent.m_roles.add(this);
     }
 
     public void unsetParentRole(Role role)
     {
-        RoleImpl parent = (RoleImpl) role;
-        m_parentRoles.remove(parent);
-        parent.m_roles.remove(this);
+        m_parentRoles.removeIf(parent -> parent.equals(role));
+        ((RoleImpl) role).m_roles.removeIf(member -> member.equals(this));
     }
 
     public List<Role> getParentRoles() throws RoleException

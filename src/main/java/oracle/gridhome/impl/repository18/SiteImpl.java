@@ -394,7 +394,7 @@ public class SiteImpl extends StoreImpl implements Site
 
     public List<String> getImageSeriesList()
     {
-        return m_imageSeriesList;
+        return new ArrayList<String>(m_imageSeriesList);
     }
 
     public String getBackupTime() throws SiteException
@@ -450,7 +450,7 @@ public class SiteImpl extends StoreImpl implements Site
 
     public List<String> getImageTypeList()
     {
-        return m_imageTypeList;
+        return new ArrayList<String>(m_imageTypeList);
     }
 
     public void setImageList(List<String> imageNameList)
@@ -466,23 +466,17 @@ public class SiteImpl extends StoreImpl implements Site
 
     public List<String> getImageList()
     {
-        return m_imageList;
+        return new ArrayList<String>(m_imageList);
     }
 
     public void setPolicyType(PolicyType policyType) throws ImagePolicyException
     {
-        m_policyType = policyType.getPolicyValue();
+        m_policyType |= policyType.getPolicyValue();
     }
 
-    /**
-     * Only the current policy is unset, back to NONE; any other policy leaves it as it is.
-     */
     public void unsetPolicyType(PolicyType policyType) throws ImagePolicyException
     {
-        if (m_policyType == policyType.getPolicyValue())
-        {
-            m_policyType = PolicyType.NONE.getPolicyValue();
-        }
+        m_policyType &= ~policyType.getPolicyValue();
     }
 
     public int getPolicyType()

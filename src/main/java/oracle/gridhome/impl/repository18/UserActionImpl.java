@@ -1,5 +1,7 @@
 package oracle.gridhome.impl.repository18;
 
+import java.io.File;
+
 import javax.persistence.Basic;
 import javax.persistence.Column;
 import javax.persistence.Entity;
@@ -67,6 +69,10 @@ public class UserActionImpl extends StoreImpl implements UserAction
     public void setActionScript(String script) throws UserActionException
     {
         m_actionScript = script;
+        if (null == m_userActionName && null != script)
+        {
+            m_userActionName = new File(script).getName();
+        }
     }
 
     public String getActionScript()
