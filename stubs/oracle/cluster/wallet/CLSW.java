@@ -1,6 +1,6 @@
 /*
  * Stand-in for the host cluster software: the cluster wallet, whose secret is the setting
- * GH_WALLET_SECRET.
+ * GH_WALLET_SECRET. It has one session, which initializeCLSW opens and terminateCLSW closes.
  */
 package oracle.cluster.wallet;
 
@@ -9,13 +9,22 @@ import standin.Settings;
 
 public class CLSW
 {
+    private static final CLSW s_instance = new CLSW();
+
+    private boolean m_open;
+
     public static CLSW getInstance()
     {
-        return new CLSW();
+        return s_instance;
     }
 
-    public void initializeCLSW()
+    public synchronized void initializeCLSW() throws CLSWException
     {
+        if (m_open)
+        {
+            throw new CLSWException(PrCgMsgID.UNEXPECTED_INTERNAL_ERROR, "the wallet session is already open");
+        }
+        m_open = true;
     }
 
     public String getSecret(String walletType, String subType, String name) throws CLSWException
@@ -28,7 +37,8 @@ public class CLSW
         return secret;
     }
 
-    public void terminateCLSW()
+    public synchronized void terminateCLSW()
     {
+        m_open = false;
     }
 }

@@ -125,8 +125,11 @@ public class GHSPersistence{
 				clsw.initializeCLSW();
 				// The secret is keyed by the schema name for version 18000, the same name used as
 				// the JDBC user.
-				pwd = clsw.getSecret(MGMTDB_WALLET_TYPE, "", GridHomeFactory.getRHPSSchemaName(Version.get18000Version()));
-				clsw.terminateCLSW();
+				try {
+					pwd = clsw.getSecret(MGMTDB_WALLET_TYPE, "", GridHomeFactory.getRHPSSchemaName(Version.get18000Version()));
+				} finally {
+					clsw.terminateCLSW();
+				}
 			} else {
 				pwd = CredentialsFactory.getInstance().getDomainByPath("GRIDHOME/cred/extdb")
 						.getCredentialsSet(CredentialsType.USERPASS).getUserPassCredentials(0).getPassword();

@@ -59,6 +59,15 @@ public class GHSPersistenceTest
         System.setProperty("GH_MGMTDB_NAME", "mgmtdb");
         System.setProperty("GH_MGMTLSNR_PORTS", "1525");
         System.setProperty("GH_MGMTLSNR_ADDRESSES", "127.0.0.1");
+        try
+        {
+            GHSPersistence.getPersistenceProperties();
+            fail("no wallet secret configured");
+        }
+        catch (PersistenceException e)
+        {
+        }
+        // The failed read closed its wallet session, so a retry can open one.
         System.setProperty("GH_WALLET_SECRET", "walletsecret");
 
         Properties props = GHSPersistence.getPersistenceProperties();
