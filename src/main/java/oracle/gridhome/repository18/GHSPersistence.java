@@ -3,7 +3,6 @@ package oracle.gridhome.repository18;
 import java.net.InetAddress;
 import java.util.Properties;
 
-import oracle.cluster.common.CommonBaseException;
 import oracle.cluster.common.SoftwareModuleException;
 import oracle.cluster.credentials.CredentialsException;
 import oracle.cluster.credentials.CredentialsFactory;
@@ -140,7 +139,7 @@ public class GHSPersistence{
 			CredentialsException |
 			GridHomeServerException |
 			NotExistsException e) {
-			Trace.out("%s: %s", e.getClass().getSimpleName(), ((CommonBaseException) e).toString());
+			Trace.out("%s: %s", e.getClass().getSimpleName(), e.toString());
 			throw new PersistenceException(e);
 		} catch (SoftwareModuleException e) {
 			Trace.out("SoftwareModuleException: %s", e.getMessage());

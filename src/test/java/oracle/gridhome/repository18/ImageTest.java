@@ -81,7 +81,7 @@ public class ImageTest
         rep.store(ua);
         ImageType type = tf.buildImageType("DBTYPE1");
         type.setBaseImageType(BaseImageType.ORACLEDBSOFTWARE);
-        type.setUserActionList(Arrays.asList((UserAction) ua));
+        type.setUserActionList(Arrays.asList(ua));
         tf.storeImageType(type);
 
         assertEquals(Arrays.asList("DBTYPE1"), names(tf.fetchAllImageTypes(new UserActionImpl("ua1"))));

@@ -141,7 +141,7 @@ public class ImageSeriesImpl extends StoreImpl implements ImageSeries {
         String imgName = image.getImageName();
         for (Image i : this.m_imagesList) {
             if (i.getImageName().equals(imgName)) {
-                this.m_imagesList.remove((ImageImpl) i);
+                this.m_imagesList.remove(i);
                 return;
             }
         }
@@ -191,7 +191,7 @@ public class ImageSeriesImpl extends StoreImpl implements ImageSeries {
         String user = userName.getUserName();
         for (OSUser osuser : m_subscribedUsers) {
             if (osuser.getUserName().equals(user)) {
-                m_subscribedUsers.remove((OSUserImpl)osuser);
+                m_subscribedUsers.remove(osuser);
                 return;
             }
         }

@@ -134,7 +134,7 @@ public class OSUserImpl extends StoreImpl implements OSUser
 
         for (RoleImpl ri : m_roleList)
         {
-            rl.add((Role) ri);
+            rl.add(ri);
         }
 
         return rl;
