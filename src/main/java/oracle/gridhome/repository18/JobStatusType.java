@@ -1,8 +1,5 @@
 package oracle.gridhome.repository18;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import oracle.cluster.resources.PrCgMsgID;
 
 @SuppressWarnings("restriction")
@@ -35,7 +32,6 @@ public enum JobStatusType
 	 */
 	public static JobStatusType getEnumMember(String jobStatus) throws JobStatusException
 	{
-		List<String> typeList = new ArrayList<String>();
 		for (JobStatusType jobStatusType: JobStatusType.values())
 		{
 			// Matching ignores case, so "executed" yields EXECUTED; a null input matches nothing
@@ -44,7 +40,6 @@ public enum JobStatusType
 			{
 				return jobStatusType;
 			}
-			typeList.add(jobStatus);
 		}
 		// Any unmatched text ends here; the message identifies this spot, not the value that
 		// failed to match.

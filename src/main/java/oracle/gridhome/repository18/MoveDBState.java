@@ -89,8 +89,6 @@ public interface MoveDBState extends Store
 		 */
 		public static BatchCheckpoint getEnumMember(String batchCkpt) throws InvalidArgsException
 		{
-			BatchCheckpoint retval = BatchCheckpoint.INVALID;    // Set default value
-			
 			for(BatchCheckpoint val : BatchCheckpoint.values())
 			{
 				if(val.toString().equalsIgnoreCase(batchCkpt))

@@ -1,8 +1,5 @@
 package oracle.gridhome.repository18;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import oracle.cluster.resources.PrCgMsgID;
 
 /**
@@ -39,10 +36,8 @@ public enum SiteAccessType
         return UNSPECIFIED;
       }
       
-      List<String> typeList = new ArrayList<String>();  
       for (SiteAccessType stype: values())
       {
-          typeList.add(stype.toString());
         // Case-insensitive, so "direct" gives DIRECT and "unspecified" gives UNSPECIFIED.
         if (stype.m_siteAccessType.equalsIgnoreCase(gnType))
           return stype; 

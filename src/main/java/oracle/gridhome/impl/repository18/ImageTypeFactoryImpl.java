@@ -43,8 +43,7 @@ public class ImageTypeFactoryImpl {
         if (null == name || name.trim().length() == 0) {
             throw new ImageTypeException(PrCgMsgID.UNEXPECTED_INTERNAL_ERROR, "GHRepos-buildImageType-error_1");
         }
-        ImageType type = new ImageTypeImpl(name);
-        return type;
+        return new ImageTypeImpl(name);
     }
 
     /**
@@ -65,13 +64,11 @@ public class ImageTypeFactoryImpl {
 
     public ImageType fetchImageType(String type) throws ImageTypeException, RepositoryException,
             EntityNotExistsException {
-        ImageType imageType = null;
         try {
-            imageType = (ImageType) m_rep.fetch(ImageTypeImpl.class, type);
+            return (ImageType) m_rep.fetch(ImageTypeImpl.class, type);
         } catch (EntityNotExistsException enee) {
             throw new EntityNotExistsException(enee, PrGrMsgID.NO_SUCH_IMAGETYPE, type);
         }
-        return imageType;
     }
 
     public ImageType updateImageType(ImageType type) throws ImageTypeException, RepositoryException {

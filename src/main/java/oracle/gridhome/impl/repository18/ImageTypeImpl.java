@@ -91,14 +91,11 @@ public class ImageTypeImpl extends StoreImpl implements ImageType {
      * fall back to the stored base type.
      */
     public BaseImageType getBaseType() throws ImageTypeException {
-        BaseImageType baseType = null;
         try {
-            baseType = BaseImageType.getEnumMember(this.m_imageTypeName);
+            return BaseImageType.getEnumMember(this.m_imageTypeName);
         } catch (ImageTypeException e) {
-            baseType = BaseImageType.getEnumMember(this.m_baseType);
+            return BaseImageType.getEnumMember(this.m_baseType);
         }
-
-        return baseType;
     }
 
     public void setACEList(List<ACE> aceList) {

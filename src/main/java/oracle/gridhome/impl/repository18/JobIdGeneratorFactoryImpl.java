@@ -36,8 +36,7 @@ public class JobIdGeneratorFactoryImpl {
             throw new JobIdGeneratorException(PrCgMsgID.UNEXPECTED_INTERNAL_ERROR, "GHRepos-buildJobIdGenerator-error_1");
         }
 
-        JobIdGenerator jobIdGenerator = new JobIdGeneratorImpl(id);
-        return jobIdGenerator;
+        return new JobIdGeneratorImpl(id);
     }
 
     public void storeJobIdGenerator(JobIdGenerator jobIdGenerator) throws RepositoryException,
@@ -53,9 +52,7 @@ public class JobIdGeneratorFactoryImpl {
     }
 
     public JobIdGenerator fetchJobIdGenerator(int id) throws RepositoryException, EntityNotExistsException {
-        JobIdGenerator jobIdGen = null;
-        jobIdGen = (JobIdGenerator) m_rep.fetch(JobIdGeneratorImpl.class, id);
-        return jobIdGen;
+        return (JobIdGenerator) m_rep.fetch(JobIdGeneratorImpl.class, id);
     }
 
     public JobIdGenerator updateJobIdGenerator(JobIdGenerator jobIdGen) throws RepositoryException {

@@ -63,12 +63,10 @@ public class OSUserFactoryImpl
                oracle.gridhome.repository18.RepositoryException,
                oracle.gridhome.repository18.EntityNotExistsException
     {
-        OSUser osu = null;
-
         try
         {
             // The lookup key is the user name, which is the @Id of OSUserImpl.
-            osu = (OSUser) m_rep.fetch(OSUserImpl.class, username);
+            return (OSUser) m_rep.fetch(OSUserImpl.class, username);
         }
         catch (EntityNotExistsException enee)
         {
@@ -76,8 +74,6 @@ public class OSUserFactoryImpl
                                                PrGrMsgID.NO_SUCH_OSUSER,
                                                username);
         }
-
-        return osu;
     } // fetchUser()
 
     public List<OSUser> fetchAllUsers()

@@ -173,11 +173,9 @@ public class OSUserImpl extends StoreImpl implements OSUser
         // Each lookup failure maps to its own message ID.
         try
         {
-            Util utl = new Util();
-            user = utl.getCurrentUser();
+            user = new Util().getCurrentUser();
 
-            ClusterUtil cu = new ClusterUtil();
-            clusterName = cu.getClusterName();
+            clusterName = new ClusterUtil().getClusterName();
         }
         catch (UtilException ue)
         {
