@@ -30,7 +30,8 @@ import oracle.ops.util.Utils;
 public class GHSPersistence{
 
 	/**
-	 * These are property keys read by JPA and EclipseLink, filled in by getPersistenceProperties.
+	 * These are property keys read by JPA and EclipseLink; getPersistenceProperties fills in the URL,
+	 * user and password.
 	 */
 	public static final String JDBC_USER="javax.persistence.jdbc.user";
 	public static final String JDBC_DRIVER="javax.persistence.jdbc.driver";
@@ -116,7 +117,7 @@ public class GHSPersistence{
 	    	// In a development environment the wallet path is always used. Otherwise the wallet is
 	    	// used only when no connect descriptor is configured. With a descriptor, the password
 	    	// comes from the GRIDHOME/cred/extdb domain, first user/password credential.
-	    	boolean useMGMTDB = Utils.isDevelopmentEnv() ? true : GridHomeFactory.getInstance().getGridHomeServer().getConnDesc().isEmpty();
+	    	boolean useMGMTDB = Utils.isDevelopmentEnv() || GridHomeFactory.getInstance().getGridHomeServer().getConnDesc().isEmpty();
 			String pwd;
 
 	    	if (useMGMTDB) {
@@ -225,7 +226,7 @@ public class GHSPersistence{
                 Trace.out("Getting dbport thro env, port = " + dbport);
                 // Non-numeric text makes this throw NumberFormatException, which none of the
                 // catches below handle.
-                prtno=new Integer(dbport);
+                prtno=Integer.parseInt(dbport);
             }
         }
         catch(NotExistsException nee)

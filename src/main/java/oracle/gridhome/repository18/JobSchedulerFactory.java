@@ -151,7 +151,7 @@ public class JobSchedulerFactory
 	{
 		// Parsed the same way as fetchJob(String), so a non-numeric id throws
 		// NumberFormatException, not EntityNotExistsException.
-		s_factoryImpl.deleteJob(Integer.valueOf(jobId).intValue());
+		s_factoryImpl.deleteJob(Integer.valueOf(jobId));
 	}
 
 	/**
@@ -209,7 +209,7 @@ public class JobSchedulerFactory
 	 * 
 	 * @throws RepositoryException
 	 */
-	public void resetNextJobId() throws RepositoryException, RepositoryException
+	public void resetNextJobId() throws RepositoryException
 	{
 		s_factoryImpl.resetNextJobId();
 	}
