@@ -233,9 +233,9 @@ public class GHSPersistence{
         {
             throw new PersistenceException(nee.getMessage());
         }
-        catch(ListenerException sme)
+        catch(ListenerException le)
         {
-            throw new PersistenceException(sme.getMessage());
+            throw new PersistenceException(le.getMessage());
         }
         catch(SoftwareModuleException sme)
         {

@@ -55,10 +55,10 @@ public class ImageFactory {
 	 * Storing an existing image raises EntityAlreadyExistsException, and fetch and delete of a
 	 * missing one raise EntityNotExistsException.
 	 */
-	public void storeImage(Image is) throws 
+	public void storeImage(Image image) throws 
 		ImageException, RepositoryException, ACEException, EntityAlreadyExistsException
 	{
-		s_factoryImpl.storeImage(is);
+		s_factoryImpl.storeImage(image);
 	}
 	
 	public Image fetchImage(String imageName) throws ImageException, RepositoryException, EntityNotExistsException {

@@ -12,7 +12,7 @@ public class ImageSeriesException extends StoreException {
 	/**
 	 * Formats the message immediately; this class has no constructor that takes a cause.
 	 */
-	public ImageSeriesException(MessageKey key, Object ... msg) {
-		super(MessageBundle.getMessage(key, true, msg));
+	public ImageSeriesException(MessageKey key, Object ... args) {
+		super(MessageBundle.getMessage(key, true, args));
 	}
 }

@@ -20,9 +20,9 @@ public class JobStatusException extends StoreException
         
     }
 	
-    public JobStatusException(Throwable psce, MessageKey key, Object... objArray) 
+    public JobStatusException(Throwable t, MessageKey key, Object... objArray) 
     {
-        super(psce, key, objArray);
+        super(t, key, objArray);
     }
 
 }

@@ -19,9 +19,9 @@ public class MoveDBStateException extends StoreException
      * The cause is passed on together with the message formatted from the key; OSUserException
      * instead appends the cause's text to its message.
      */
-    public MoveDBStateException(Throwable psce, MessageKey key, Object... objArray) 
+    public MoveDBStateException(Throwable t, MessageKey key, Object... objArray) 
     {
-        super(MessageBundle.getMessage(key, true, objArray), psce);
+        super(MessageBundle.getMessage(key, true, objArray), t);
     }
 
 }

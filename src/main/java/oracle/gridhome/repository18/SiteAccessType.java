@@ -28,18 +28,18 @@ public enum SiteAccessType
       return this.m_siteAccessType;
     }
     
-    public static SiteAccessType getEnumMember(String gnType) throws SiteException
+    public static SiteAccessType getEnumMember(String accessType) throws SiteException
     {
       
       // Null, empty, or the text "null" in any case all mean UNSPECIFIED.
-      if(gnType == null || gnType.isEmpty() || (gnType != null && gnType.equalsIgnoreCase("null"))){
+      if(accessType == null || accessType.isEmpty() || (accessType != null && accessType.equalsIgnoreCase("null"))){
         return UNSPECIFIED;
       }
       
       for (SiteAccessType stype: values())
       {
         // Case-insensitive, so "direct" gives DIRECT and "unspecified" gives UNSPECIFIED.
-        if (stype.m_siteAccessType.equalsIgnoreCase(gnType))
+        if (stype.m_siteAccessType.equalsIgnoreCase(accessType))
           return stype; 
       }
       

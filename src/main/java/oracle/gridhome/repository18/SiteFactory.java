@@ -57,16 +57,16 @@ public class SiteFactory
     s_factoryImpl.update(rep);
   }
   
-  public Site buildSite(String SiteName) 
+  public Site buildSite(String siteName) 
   throws SiteException
   {
-    return s_factoryImpl.buildSite(SiteName);   
+    return s_factoryImpl.buildSite(siteName);   
   }
 
-  public void storeSite(Site Site)
+  public void storeSite(Site site)
   throws SiteException, RepositoryException, EntityAlreadyExistsException
   {
-    s_factoryImpl.storeSite(Site);
+    s_factoryImpl.storeSite(site);
   }
 
   public Site fetchSite(String siteName) 

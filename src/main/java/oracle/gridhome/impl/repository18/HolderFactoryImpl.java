@@ -39,12 +39,12 @@ public class HolderFactoryImpl
         return new HolderImpl(name);
     }
 
-    public void storeHolder(Holder is) throws HolderException,
+    public void storeHolder(Holder holder) throws HolderException,
                                               RepositoryException,
                                               EntityAlreadyExistsException
     {
-        Trace.out("Persisting holder " + is.toString());
-        m_rep.store(is);
+        Trace.out("Persisting holder " + holder.toString());
+        m_rep.store(holder);
     }
 
     public Holder fetchHolder(HolderType holderName) throws HolderException,

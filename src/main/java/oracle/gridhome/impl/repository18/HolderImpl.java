@@ -105,18 +105,18 @@ public class HolderImpl extends StoreImpl implements Holder
     public List<ACE> getACEList() throws ACEException
     {
 
-        List<ACE> rlist = new ArrayList<ACE>();
-        ACEImpl aci;
-        for (String ri: m_aceList)
+        List<ACE> aces = new ArrayList<ACE>();
+        ACEImpl ace;
+        for (String text: m_aceList)
         {
             // Each call builds new ACEImpl objects, so editing them changes nothing until they are
             // passed back to setACEList.
-            aci = new ACEImpl();
-            aci.string2ACE(ri);
-            rlist.add(aci);
+            ace = new ACEImpl();
+            ace.string2ACE(text);
+            aces.add(ace);
 
         }
-        return rlist;
+        return aces;
     }
 
     public String toString()

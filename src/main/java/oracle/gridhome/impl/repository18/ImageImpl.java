@@ -217,14 +217,14 @@ public class ImageImpl extends StoreImpl implements Image
 
     public List<ACE> getACEList() throws ACEException
     {
-        List<ACE> rlist = new ArrayList<ACE>();
-        for (String ri : m_aceList)
+        List<ACE> aces = new ArrayList<ACE>();
+        for (String text : m_aceList)
         {
-            ACEImpl aci = new ACEImpl();
-            aci.string2ACE(ri);
-            rlist.add(aci);
+            ACEImpl ace = new ACEImpl();
+            ace.string2ACE(text);
+            aces.add(ace);
         }
-        return rlist;
+        return aces;
     }
 
     public void setPatchesList(List<String> patchesList)

@@ -89,20 +89,20 @@ public class ImageSeriesImpl extends StoreImpl implements ImageSeries {
     public void setACEList(List<ACE> aceList) {
         this.m_aceList.clear();
         if (aceList.size() > 0) {
-            for (ACE rl : aceList) {
-                this.m_aceList.add(((ACEImpl) rl).ACE2String());
+            for (ACE ace : aceList) {
+                this.m_aceList.add(((ACEImpl) ace).ACE2String());
             }
         }
     }
 
     public List<ACE> getACEList() throws ACEException {
-        List<ACE> rlist = new ArrayList<ACE>();
-        for (String ri : this.m_aceList) {
-            ACEImpl aci = new ACEImpl();
-            aci.string2ACE(ri);
-            rlist.add(aci);
+        List<ACE> aces = new ArrayList<ACE>();
+        for (String text : this.m_aceList) {
+            ACEImpl ace = new ACEImpl();
+            ace.string2ACE(text);
+            aces.add(ace);
         }
-        return rlist;
+        return aces;
     }
 
     /**
@@ -120,12 +120,12 @@ public class ImageSeriesImpl extends StoreImpl implements ImageSeries {
      * right after the add keeps the loop from advancing over the changed list. No match throws
      * IMAGE_NOT_FOUND.
      */
-    public void addImageToSeries(Image imageName, Image beforeImage) throws ImageSeriesException {
+    public void addImageToSeries(Image image, Image beforeImage) throws ImageSeriesException {
         String imgName = beforeImage.getImageName();
         for (Image i : this.m_imagesList) {
             if (i.getImageName().equals(imgName)) {
                 int index = this.m_imagesList.indexOf(i);
-                this.m_imagesList.add(index, (ImageImpl)imageName);
+                this.m_imagesList.add(index, (ImageImpl)image);
                 return;
             }
         }
@@ -173,24 +173,24 @@ public class ImageSeriesImpl extends StoreImpl implements ImageSeries {
         return this.m_imagesList.get(this.m_imagesList.size() - 1);
     }
 
-    public void addUserToSeries(OSUser userName) throws ImageSeriesException {
-        if (null == userName) {
+    public void addUserToSeries(OSUser user) throws ImageSeriesException {
+        if (null == user) {
             throw new ImageSeriesException(PrCgMsgID.UNEXPECTED_INTERNAL_ERROR, "GHRepos-addUserToSeries-error_1");
         }
-        this.m_subscribedUsers.add((OSUserImpl)userName);
+        this.m_subscribedUsers.add((OSUserImpl)user);
     }
 
     /**
      * Matches by user name and removes only the first match; an absent user is a no-op.
      */
-    public void removeUserFromSeries(OSUser userName) throws ImageSeriesException {
-        if (null == userName) {
+    public void removeUserFromSeries(OSUser user) throws ImageSeriesException {
+        if (null == user) {
             throw new ImageSeriesException(PrCgMsgID.UNEXPECTED_INTERNAL_ERROR, "GHRepos-removeUserToSeries-error_1");
         }
 
-        String user = userName.getUserName();
+        String userName = user.getUserName();
         for (OSUser osuser : m_subscribedUsers) {
-            if (osuser.getUserName().equals(user)) {
+            if (osuser.getUserName().equals(userName)) {
                 m_subscribedUsers.remove(osuser);
                 return;
             }

@@ -67,8 +67,8 @@ public class ImageTypeImpl extends StoreImpl implements ImageType {
         m_imageTypeName = name;
     }
 
-    public void setImageTypeName(String imageType) throws ImageTypeException {
-        m_imageTypeName = imageType;
+    public void setImageTypeName(String imageTypeName) throws ImageTypeException {
+        m_imageTypeName = imageTypeName;
     }
 
     public String getImageTypeName() {
@@ -101,20 +101,20 @@ public class ImageTypeImpl extends StoreImpl implements ImageType {
     public void setACEList(List<ACE> aceList) {
         m_aceList.clear();
         if (aceList.size() > 0) {
-            for (ACE rl : aceList) {
-                m_aceList.add(((ACEImpl) rl).ACE2String());
+            for (ACE ace : aceList) {
+                m_aceList.add(((ACEImpl) ace).ACE2String());
             }
         }
     }
 
     public List<ACE> getACEList() throws ACEException {
-        List<ACE> rlist = new ArrayList<ACE>();
-        for (String ri : m_aceList) {
-            ACEImpl aci = new ACEImpl();
-            aci.string2ACE(ri);
-            rlist.add(aci);
+        List<ACE> aces = new ArrayList<ACE>();
+        for (String text : m_aceList) {
+            ACEImpl ace = new ACEImpl();
+            ace.string2ACE(text);
+            aces.add(ace);
         }
-        return rlist;
+        return aces;
     }
 
     /**
