@@ -9,7 +9,7 @@ import oracle.gridhome.impl.repository18.ACEFactoryImpl;
  */
 public class ACEFactory {
 	private static ACEFactory s_instance;
-	private ACEFactoryImpl s_factoryImpl;
+	private ACEFactoryImpl m_factoryImpl;
 	private Repository m_rep;
 
 	private ACEFactory() {
@@ -18,7 +18,7 @@ public class ACEFactory {
 
 	private ACEFactory(Repository rep) throws ACEException {
 		m_rep = rep;
-		s_factoryImpl = new ACEFactoryImpl(rep);
+		m_factoryImpl = new ACEFactoryImpl(rep);
 	}
 
 	/**
@@ -41,7 +41,7 @@ public class ACEFactory {
 	 */
 	private void update(Repository rep) {
 		m_rep = rep;
-		s_factoryImpl.update(rep);
+		m_factoryImpl.update(rep);
 	}
 
 	/**
@@ -52,7 +52,7 @@ public class ACEFactory {
 	 * @throws ACEException
 	 */
 	public ACE buildACE(String name) throws ACEException {
-		return s_factoryImpl.buildACE(name);
+		return m_factoryImpl.buildACE(name);
 	}
 
 	/**
@@ -65,7 +65,7 @@ public class ACEFactory {
 	 * @throws EntityAlreadyExistsException
 	 */
 	public void storeACE(ACE ace) throws ACEException, RepositoryException, EntityAlreadyExistsException {
-		s_factoryImpl.storeACE(ace);
+		m_factoryImpl.storeACE(ace);
 	}
 
     /**
@@ -78,6 +78,6 @@ public class ACEFactory {
      * @throws EntityNotExistsException
      */
     public void deleteACE(ACE ace) throws ACEException, RepositoryException, EntityNotExistsException {
-        s_factoryImpl.deleteACE(ace);
+        m_factoryImpl.deleteACE(ace);
     }
 }

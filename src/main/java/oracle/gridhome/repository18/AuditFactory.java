@@ -11,14 +11,14 @@ import oracle.gridhome.impl.repository18.AuditFactoryImpl;
  */
 public class AuditFactory {
 	private static AuditFactory s_instance;
-	private AuditFactoryImpl s_factoryImpl;
+	private AuditFactoryImpl m_factoryImpl;
 
 	private AuditFactory() {
 
 	}
 
 	private AuditFactory(Repository rep) throws AuditException {
-		s_factoryImpl = new AuditFactoryImpl(rep);
+		m_factoryImpl = new AuditFactoryImpl(rep);
 	}
 
 	/**
@@ -39,7 +39,7 @@ public class AuditFactory {
 	 * Only the impl keeps a repository reference here, so forwarding to it is the whole switch.
 	 */
 	private void update(Repository rep) {
-		s_factoryImpl.update(rep);
+		m_factoryImpl.update(rep);
 	}
 
 	/**
@@ -50,7 +50,7 @@ public class AuditFactory {
 	 */
 	public Audit buildAudit(String internalID) throws AuditException {
 		// The record exists only in memory until it is passed to store.
-		return s_factoryImpl.buildAudit(internalID);
+		return m_factoryImpl.buildAudit(internalID);
 	}
 
 	/**
@@ -61,7 +61,7 @@ public class AuditFactory {
 	 * @throws RepositoryException
 	 */
 	public List<Audit> fetchAll() throws AuditException, RepositoryException {
-		return s_factoryImpl.fetchAll();
+		return m_factoryImpl.fetchAll();
 	}
 
 	/**
@@ -75,7 +75,7 @@ public class AuditFactory {
 	public Audit fetch(int recordId) throws AuditException, RepositoryException, EntityNotExistsException {
 		// Looks up by the numeric record id. Use fetchInternalID for the string id given to
 		// buildAudit.
-		return s_factoryImpl.fetch(recordId);
+		return m_factoryImpl.fetch(recordId);
 	}
 
 	/**
@@ -87,7 +87,7 @@ public class AuditFactory {
 	 * @throws EntityNotExistsException
 	 */
 	public Audit fetchInternalID(String internalID) throws AuditException, RepositoryException, EntityNotExistsException {
-		return s_factoryImpl.fetchInternalID(internalID);
+		return m_factoryImpl.fetchInternalID(internalID);
 	}
 
 	/**
@@ -99,7 +99,7 @@ public class AuditFactory {
 	 * @throws RepositoryException
 	 */
 	public List<Audit> fetchByOperation(String operation) throws AuditException, RepositoryException {
-		return s_factoryImpl.fetchByOperation(operation);
+		return m_factoryImpl.fetchByOperation(operation);
 	}
 
 	/**
@@ -110,7 +110,7 @@ public class AuditFactory {
 	 * @throws RepositoryException
 	 */
 	public List<Audit> fetchByEntity(String entity) throws AuditException, RepositoryException {
-		return s_factoryImpl.fetchByEntity(entity);
+		return m_factoryImpl.fetchByEntity(entity);
 	}
 
 	/**
@@ -123,7 +123,7 @@ public class AuditFactory {
 	 */
 	public List<Audit> fetchByOperationEntity(String operation, String entity)
 			throws AuditException, RepositoryException {
-		return s_factoryImpl.fetchByOperationEntity(operation, entity);
+		return m_factoryImpl.fetchByOperationEntity(operation, entity);
 	}
 
 	/**
@@ -135,7 +135,7 @@ public class AuditFactory {
 	 * @throws RepositoryException
 	 */
 	public List<Audit> fetchByUser(String user, String client) throws AuditException, RepositoryException {
-		return s_factoryImpl.fetchByUser(user, client);
+		return m_factoryImpl.fetchByUser(user, client);
 	}
 
 	/**
@@ -146,7 +146,7 @@ public class AuditFactory {
 	 * @throws RepositoryException
 	 */
 	public List<Audit> fetchByClient(String client) throws AuditException, RepositoryException {
-		return s_factoryImpl.fetchByClient(client);
+		return m_factoryImpl.fetchByClient(client);
 	}
 
 	/**
@@ -157,7 +157,7 @@ public class AuditFactory {
 	 * @throws RepositoryException
 	 */
 	public List<Audit> fetchByDate(Date from, Date to) throws AuditException, RepositoryException {
-		return s_factoryImpl.fetchByDate(from, to);
+		return m_factoryImpl.fetchByDate(from, to);
 	}
 
 	/**
@@ -172,7 +172,7 @@ public class AuditFactory {
 	public List<Audit> fetchByDate(Date date, boolean queryBeforeDate) throws AuditException, RepositoryException {
 		// This is the single-date form, with a flag choosing the side of the date. The two-date
 		// overload above takes an explicit range.
-		return s_factoryImpl.fetchByDate(date, queryBeforeDate);
+		return m_factoryImpl.fetchByDate(date, queryBeforeDate);
 	}
 
 	/**
@@ -186,7 +186,7 @@ public class AuditFactory {
 	 */
 	public List<Audit> fetchByNumberOfRecords(int numberOfRecords, boolean queryFirst) throws AuditException, RepositoryException {
 		// The count caps the result; the flag picks whether the earliest records are taken.
-		return s_factoryImpl.fetchByNumberOfRecords(numberOfRecords, queryFirst);
+		return m_factoryImpl.fetchByNumberOfRecords(numberOfRecords, queryFirst);
 	}
 
 	/**
@@ -199,7 +199,7 @@ public class AuditFactory {
 	 * @throws EntityAlreadyExistsException
 	 */
 	public void store(Audit audit) throws AuditException, RepositoryException, EntityAlreadyExistsException {
-		s_factoryImpl.store(audit);
+		m_factoryImpl.store(audit);
 	}
 
 	/**
@@ -211,7 +211,7 @@ public class AuditFactory {
 	public void delete() throws AuditException, RepositoryException {
 		// The no-argument overload removes every audit record. The int and Date overloads narrow
 		// this to one record or to records before a date.
-		s_factoryImpl.delete();
+		m_factoryImpl.delete();
 	}
 
 	/**
@@ -223,7 +223,7 @@ public class AuditFactory {
 	 * @throws EntityNotExistsException
 	 */
 	public void delete(int recordId) throws AuditException, RepositoryException, EntityNotExistsException {
-		s_factoryImpl.delete(recordId);
+		m_factoryImpl.delete(recordId);
 	}
 
 	/**
@@ -236,7 +236,7 @@ public class AuditFactory {
 	 */
 	public void delete(Date toDate) throws AuditException, RepositoryException {
 		// Removes records made before toDate, not a single record.
-		s_factoryImpl.delete(toDate);
+		m_factoryImpl.delete(toDate);
 	}
 
 	/**
@@ -248,7 +248,7 @@ public class AuditFactory {
 	 */
 	public void update(Audit audit) throws AuditException, RepositoryException {
 		// Writes changes to an already stored record; store is for new ones.
-		s_factoryImpl.update(audit);
+		m_factoryImpl.update(audit);
 	}
 
 	/**
@@ -260,7 +260,7 @@ public class AuditFactory {
 	public void storeMaxRecord() throws AuditException, RepositoryException {
 		// Stores the record limit without taking a value. updateMaxRecord is the way to set a
 		// specific number.
-		s_factoryImpl.storeMaxRecord();
+		m_factoryImpl.storeMaxRecord();
 	}
 
 	/**
@@ -272,7 +272,7 @@ public class AuditFactory {
 	 */
 	public void updateMaxRecord(int limit) throws AuditException, RepositoryException {
 		// Replaces the stored record limit with the given value.
-		s_factoryImpl.updateMaxRecord(limit);
+		m_factoryImpl.updateMaxRecord(limit);
 	}
 
 	/**
@@ -282,6 +282,6 @@ public class AuditFactory {
 	 * @throws RepositoryException
 	 */
 	public int getMaxRecord() throws AuditException, RepositoryException {
-		return s_factoryImpl.getMaxRecord();
+		return m_factoryImpl.getMaxRecord();
 	}
 }

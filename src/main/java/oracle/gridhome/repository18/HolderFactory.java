@@ -11,7 +11,7 @@ import oracle.gridhome.impl.repository18.HolderFactoryImpl;
 public class HolderFactory
 {
     private static HolderFactory s_instance;
-    private HolderFactoryImpl s_factoryImpl;
+    private HolderFactoryImpl m_factoryImpl;
 
     private Repository m_rep;
 
@@ -24,7 +24,7 @@ public class HolderFactory
       throws HolderException
     {
         m_rep = rep;
-        s_factoryImpl = new HolderFactoryImpl(rep);
+        m_factoryImpl = new HolderFactoryImpl(rep);
     }
 
     /**
@@ -53,7 +53,7 @@ public class HolderFactory
     private void update(Repository rep)
     {
         m_rep = rep;
-        s_factoryImpl.update(rep);
+        m_factoryImpl.update(rep);
     }
 
     /**
@@ -68,7 +68,7 @@ public class HolderFactory
       throws HolderException
     {
 		// The holder exists only in memory until it is passed to storeHolder.
-		return s_factoryImpl.buildHolder(name);
+		return m_factoryImpl.buildHolder(name);
     }
 
     /**
@@ -83,7 +83,7 @@ public class HolderFactory
 	public void storeHolder(Holder hld)
 	  throws HolderException, RepositoryException, EntityAlreadyExistsException
 	{
-		s_factoryImpl.storeHolder(hld);
+		m_factoryImpl.storeHolder(hld);
 	}
 
     /**
@@ -99,7 +99,7 @@ public class HolderFactory
 	  throws HolderException, RepositoryException, EntityNotExistsException
 	{
         // Holders are looked up by HolderType, and deleteHolder takes the same key.
-        return s_factoryImpl.fetchHolder(holderName);
+        return m_factoryImpl.fetchHolder(holderName);
 	}
 
     /**
@@ -114,7 +114,7 @@ public class HolderFactory
     public void deleteHolder (HolderType holderName)
       throws HolderException, RepositoryException, EntityNotExistsException
     {
-        s_factoryImpl.deleteHolder(holderName);
+        m_factoryImpl.deleteHolder(holderName);
     }
 
     /**
@@ -128,7 +128,7 @@ public class HolderFactory
       throws HolderException, RepositoryException
     {
         // Writes changes to an existing holder; storeHolder is for new ones.
-        s_factoryImpl.updateHolder(holder);
+        m_factoryImpl.updateHolder(holder);
     }
 
     /**
@@ -141,7 +141,7 @@ public class HolderFactory
     public List<Holder> fetchAllHolders()
       throws HolderException, RepositoryException
     {
-        return s_factoryImpl.fetchAllHolders();
+        return m_factoryImpl.fetchAllHolders();
     }
 
     /**
@@ -157,6 +157,6 @@ public class HolderFactory
 	{
 		// The ACEException and RoleException in the signature are passed up from the impl along
 		// with holder and repository failures.
-		s_factoryImpl.storeBuiltInHolders();
+		m_factoryImpl.storeBuiltInHolders();
 	}
 }

@@ -13,7 +13,7 @@ public class ImageFactory {
 	private static ImageFactory s_instance;
 	
 	// factory impl. Object
-	private ImageFactoryImpl s_factoryImpl;
+	private ImageFactoryImpl m_factoryImpl;
 	
 	// repository
 	private Repository m_rep;
@@ -24,7 +24,7 @@ public class ImageFactory {
 	// private constructor, creates ImageFactoryImpl Object
 	private ImageFactory(Repository rep) throws ImageException {
 		m_rep = rep;
-		s_factoryImpl = new ImageFactoryImpl(rep);
+		m_factoryImpl = new ImageFactoryImpl(rep);
 	}
 	
 	// returns a singleton Object
@@ -43,12 +43,12 @@ public class ImageFactory {
 	 */
 	private void update(Repository rep) {
 		m_rep = rep;
-		s_factoryImpl.update(rep);
+		m_factoryImpl.update(rep);
 	}
 	
 	public Image buildImage(String name) throws ImageException
 	{
-		return s_factoryImpl.buildImage(name);
+		return m_factoryImpl.buildImage(name);
 	}
 
 	/**
@@ -58,20 +58,20 @@ public class ImageFactory {
 	public void storeImage(Image image) throws 
 		ImageException, RepositoryException, ACEException, EntityAlreadyExistsException
 	{
-		s_factoryImpl.storeImage(image);
+		m_factoryImpl.storeImage(image);
 	}
 	
 	public Image fetchImage(String imageName) throws ImageException, RepositoryException, EntityNotExistsException {
-		return s_factoryImpl.fetchImage(imageName);
+		return m_factoryImpl.fetchImage(imageName);
 	}
 	
 	public void deleteImage(String imageName) throws ImageException, RepositoryException, ACEException, EntityNotExistsException {
-		s_factoryImpl.deleteImage(imageName);
+		m_factoryImpl.deleteImage(imageName);
 	}
 	
 	public void updateImage(Image image) throws ImageException, ACEException, RepositoryException
 	{
-		s_factoryImpl.updateImage(image);
+		m_factoryImpl.updateImage(image);
 	}
 	
 	/**
@@ -80,91 +80,91 @@ public class ImageFactory {
 	 */
 	public List<Image> fetchAllImages() throws ImageException, RepositoryException
 	{
-		return s_factoryImpl.fetchAllImages();
+		return m_factoryImpl.fetchAllImages();
 	}
 
 	// fetch all images
 	public List<Image> fetchAllImages(boolean includeReplicatedImages) throws ImageException, RepositoryException {
-		return s_factoryImpl.fetchAllImages(includeReplicatedImages);
+		return m_factoryImpl.fetchAllImages(includeReplicatedImages);
 	}
 
 	// fetch all images for a user
 	public List<Image> fetchAllImages(String userName) throws ImageException, RepositoryException {
-		return s_factoryImpl.fetchAllImages(userName);
+		return m_factoryImpl.fetchAllImages(userName);
 	}
 	
 	// fetch images owned by specified user
 	public List<Image> fetchImagesByOwner(String userName) throws ImageException, RepositoryException, OSUserException
 	{
-		return s_factoryImpl.fetchImagesByOwner(userName);
+		return m_factoryImpl.fetchImagesByOwner(userName);
 	}
 	
 	// fetch all images for specified DG and Volume
 	public List<Image> fetchImagesByDgAndVolume(String diskGroup, String volume) throws ImageException, RepositoryException
 	{
-		return s_factoryImpl.fetchImagesByDgAndVolume(diskGroup, volume);
+		return m_factoryImpl.fetchImagesByDgAndVolume(diskGroup, volume);
 	}
 	
 	// fetch images of a given image type
 	public List<Image> fetchImagesByType(String type) throws ImageException, RepositoryException
 	{
-		return s_factoryImpl.fetchImagesByType(type);
+		return m_factoryImpl.fetchImagesByType(type);
 	}
 	
 	// fetch images of a given image type from a given list
 	public List<Image> fetchImagesByTypeFromList(String type, List<Image> iList) 
 			throws ImageException, ImageTypeException
 	{
-		return s_factoryImpl.fetchImagesByTypeFromList(type, iList);
+		return m_factoryImpl.fetchImagesByTypeFromList(type, iList);
 	}
 	
 	// fetch images based on base type
 	public List<Image> fetchImagesByBaseType(String baseType) throws ImageException, RepositoryException, ImageTypeException
 	{
-		return s_factoryImpl.fetchImagesByBaseType(baseType);
+		return m_factoryImpl.fetchImagesByBaseType(baseType);
 	}
 	
 	// fetch images of a given base image type from a given list
 	public List<Image> fetchImagesByBaseTypeFromList(String baseType, List<Image> iList) 
 			throws ImageException, ImageTypeException
 	{
-		return s_factoryImpl.fetchImagesByBaseTypeFromList(baseType, iList);
+		return m_factoryImpl.fetchImagesByBaseTypeFromList(baseType, iList);
 	}
 	
 	// fetch images of a given version
 	public List<Image> fetchImagesByVersion(String ver) throws ImageException, RepositoryException
 	{
-		return s_factoryImpl.fetchImagesByVersion(ver);
+		return m_factoryImpl.fetchImagesByVersion(ver);
 	}
 	
 	// fetch images of a given version from a given list
 	public List<Image> fetchImagesByVersionFromList(String ver, List<Image> iList) 
 			throws ImageException, RepositoryException
 	{
-		return s_factoryImpl.fetchImagesByVersionFromList(ver, iList);
+		return m_factoryImpl.fetchImagesByVersionFromList(ver, iList);
 	}
 	
 	// fetch images based on platform
 	public List<Image> fetchImagesByPlatform(String plat) throws ImageException, RepositoryException
 	{
-		return s_factoryImpl.fetchImagesByPlatform(plat);
+		return m_factoryImpl.fetchImagesByPlatform(plat);
 	}
 	
 	// fetch images based on the replication site
 	public List<Image> fetchImagesByReplicationSite(String client) throws ImageException, RepositoryException
 	{
-		return s_factoryImpl.fetchImagesByReplicationSite(client);
+		return m_factoryImpl.fetchImagesByReplicationSite(client);
 	}
 	
 	// fetch replicated images on a given Site.
 	public List<Image> fetchReplicatedImagesOnClient(String client) throws ImageException, RepositoryException
 	{
-		return s_factoryImpl.fetchReplicatedImagesOnClient(client);
+		return m_factoryImpl.fetchReplicatedImagesOnClient(client);
 	}
 
 	public List<Image> fetchAllImagesWithDrift()
 			throws ImageException, RepositoryException {
-		return s_factoryImpl.fetchAllImagesWithDrift();
+		return m_factoryImpl.fetchAllImagesWithDrift();
 	}
 
 	/**
@@ -173,6 +173,6 @@ public class ImageFactory {
 	 */
 	public void storeBuiltInImages()
 			throws ImageException, OSUserException, ACEException, RepositoryException {
-		s_factoryImpl.storeBuiltInImages();
+		m_factoryImpl.storeBuiltInImages();
 	}
 }

@@ -14,7 +14,7 @@ public class ImageSeriesFactory {
 	private static ImageSeriesFactory s_instance;
 	
 	// factory impl. object
-	private ImageSeriesFactoryImpl s_factoryImpl;
+	private ImageSeriesFactoryImpl m_factoryImpl;
 	
 	// repository
 	private Repository m_rep;
@@ -25,7 +25,7 @@ public class ImageSeriesFactory {
 	// constructor
 	private ImageSeriesFactory(Repository rep) throws ImageSeriesException{
 		m_rep = rep;
-		s_factoryImpl = new ImageSeriesFactoryImpl(rep);
+		m_factoryImpl = new ImageSeriesFactoryImpl(rep);
 	}
 	
 	// getInstance
@@ -44,29 +44,29 @@ public class ImageSeriesFactory {
 	 */
 	private void update(Repository rep){
 		m_rep = rep;
-		s_factoryImpl.update(rep);		
+		m_factoryImpl.update(rep);		
 	}
 	
 	public ImageSeries buildImageSeries(String name) throws ImageSeriesException
 	{
-		return s_factoryImpl.buildImageSeries(name);
+		return m_factoryImpl.buildImageSeries(name);
 	}
 	
 	public void storeImageSeries(ImageSeries iss) 
 			throws ImageSeriesException, RepositoryException, EntityAlreadyExistsException
 	{
-		s_factoryImpl.storeImageSeries(iss);
+		m_factoryImpl.storeImageSeries(iss);
 	}
 	
 	public ImageSeries fetchImageSeries(String name) 
 			throws ImageSeriesException, RepositoryException, EntityNotExistsException
 	{
-		return s_factoryImpl.fetchImageSeries(name);
+		return m_factoryImpl.fetchImageSeries(name);
 	}
 	
 	public List<ImageSeries> fetchAllImageSeries() throws ImageSeriesException, RepositoryException
 	{
-		return s_factoryImpl.fetchAllImageSeries();
+		return m_factoryImpl.fetchAllImageSeries();
 	}
 	
 	/**
@@ -75,24 +75,24 @@ public class ImageSeriesFactory {
 	public List<ImageSeries> fetchImageSeriesImage(String name) 
 			throws ImageSeriesException, RepositoryException, ImageException
 	{
-		return s_factoryImpl.fetchImageSeriesImage(name);
+		return m_factoryImpl.fetchImageSeriesImage(name);
 	}
 	
 	public List<ImageSeries> fetchImageSeriesForUser(String userName) 
 			throws ImageSeriesException, RepositoryException
 	{
-		return s_factoryImpl.fetchImageSeriesForUser(userName);
+		return m_factoryImpl.fetchImageSeriesForUser(userName);
 	}
 	
 	public List<ImageSeries> fetchImageSeriesByOwner(String userName) 
 			throws ImageSeriesException, OSUserException, RepositoryException
 	{
-		return s_factoryImpl.fetchImageSeriesByOwner(userName);
+		return m_factoryImpl.fetchImageSeriesByOwner(userName);
 	}
 	
 	public void updateImageSeries(ImageSeries iss) throws ImageSeriesException, RepositoryException
 	{
-		s_factoryImpl.updateImageSeries(iss);
+		m_factoryImpl.updateImageSeries(iss);
 	}
 	
 	/**
@@ -101,7 +101,7 @@ public class ImageSeriesFactory {
 	public void deleteImageSeries(String imageSeriesName) 
 			throws ImageSeriesException, RepositoryException, EntityNotExistsException
 	{
-		s_factoryImpl.deleteImageSeries(imageSeriesName);
+		m_factoryImpl.deleteImageSeries(imageSeriesName);
 	}
 
 }

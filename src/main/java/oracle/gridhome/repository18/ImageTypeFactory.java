@@ -15,7 +15,7 @@ public class ImageTypeFactory {
 	private static ImageTypeFactory s_instance;
 	
 	// factory impl. object
-	private ImageTypeFactoryImpl s_factoryImpl;
+	private ImageTypeFactoryImpl m_factoryImpl;
 	
 	// repository
 	private Repository m_rep;
@@ -29,7 +29,7 @@ public class ImageTypeFactory {
 		m_rep = rep;
 		//instantiate impl. 
 		Trace.out("Instantiating new ImageTypeFactoryImpl..."); 
-		s_factoryImpl = new ImageTypeFactoryImpl(rep);
+		m_factoryImpl = new ImageTypeFactoryImpl(rep);
 		Trace.out("New ImageTypeFactoryImpl instantiated.");
 	}
 
@@ -49,62 +49,62 @@ public class ImageTypeFactory {
 	 */
 	private void update(Repository rep){
 		m_rep = rep;
-		s_factoryImpl.update(rep);
+		m_factoryImpl.update(rep);
 	}
 	
 	// build image type
 	public ImageType buildImageType(String name) throws ImageTypeException {
-		return s_factoryImpl.buildImageType(name);
+		return m_factoryImpl.buildImageType(name);
 	}
 
 	// store image type
 	public void storeImageType(ImageType type) throws ImageTypeException, RepositoryException, EntityAlreadyExistsException {
-		s_factoryImpl.storeImageType(type);
+		m_factoryImpl.storeImageType(type);
 	}
 	
 	// fetch image type
 	public ImageType fetchImageType(String type) throws ImageTypeException, RepositoryException, EntityNotExistsException {
-		return s_factoryImpl.fetchImageType(type);
+		return m_factoryImpl.fetchImageType(type);
 	}
 	
 	// update image type
 	public ImageType updateImageType(ImageType type) throws ImageTypeException, RepositoryException {
-		return s_factoryImpl.updateImageType(type);
+		return m_factoryImpl.updateImageType(type);
 	}
 	
 	// delete image type
 	public void deleteImageType(String name) throws ImageTypeException, RepositoryException, EntityNotExistsException {
-		s_factoryImpl.deleteImageType(name);
+		m_factoryImpl.deleteImageType(name);
 	}
 	
 	// delete image type
 	public void deleteImageType(ImageType imageType) throws ImageTypeException, RepositoryException, EntityNotExistsException {
-		s_factoryImpl.deleteImageType(imageType);
+		m_factoryImpl.deleteImageType(imageType);
 	}
 	
 	// fetch all image types
 	public List<ImageType> fetchAllImageTypes() throws ImageTypeException, RepositoryException {
-		return s_factoryImpl.fetchAllImageTypes();
+		return m_factoryImpl.fetchAllImageTypes();
 	}
 	
 	// fetch all types of a base type
 	public List<ImageType> fetchAllImageTypes(BaseImageType baseType) throws ImageTypeException, RepositoryException {
-		return s_factoryImpl.fetchAllImageTypes(baseType);
+		return m_factoryImpl.fetchAllImageTypes(baseType);
 	}
 
 	public List<ImageType> fetchAllImageTypes(UserAction userAction) throws ImageTypeException, RepositoryException {
-		return s_factoryImpl.fetchAllImageTypes(userAction);
+		return m_factoryImpl.fetchAllImageTypes(userAction);
 	}
 	
 	// store builtin types to repository
 	public void storeBuiltInImageTypes() throws ImageTypeException, RepositoryException, ACEException, RoleException {
-		s_factoryImpl.storeBuiltInImageTypes();
+		m_factoryImpl.storeBuiltInImageTypes();
 	}
 
 	// returns the default ACE list
 	public List<ACE> getDefaultAceList()
 			throws ACEException, RoleException, ImageTypeException, RepositoryException {
-		return s_factoryImpl.getDefaultAceList();
+		return m_factoryImpl.getDefaultAceList();
 	}
 
 }

@@ -10,16 +10,16 @@ import oracle.gridhome.impl.repository18.JobIdGeneratorFactoryImpl;
  */
 public class JobIdGeneratorFactory {	
 	private static JobIdGeneratorFactory s_instance;
-	private JobIdGeneratorFactoryImpl s_factoryImpl; 
+	private JobIdGeneratorFactoryImpl m_factoryImpl; 
 	
 	// private constructor, creates JobIdGeneratorFactoryImpl object
 	private JobIdGeneratorFactory(Repository rep) {
-		s_factoryImpl = new JobIdGeneratorFactoryImpl(rep);
+		m_factoryImpl = new JobIdGeneratorFactoryImpl(rep);
 	}
 		
 	//default build object 
 	public JobIdGenerator buildJobIdGenerator(int id) throws JobIdGeneratorException{
-		return s_factoryImpl.buildJobIdGenerator(id);
+		return m_factoryImpl.buildJobIdGenerator(id);
 	}
 
 	// returns a singleton Object
@@ -33,44 +33,44 @@ public class JobIdGeneratorFactory {
 	}
 	
 	private void update(Repository rep) {
-		s_factoryImpl.update(rep);
+		m_factoryImpl.update(rep);
 	}
 	
 	// stores the job id generator to the repository
 	public void storeJobIdGenerator(JobIdGenerator jobIdGeneratorObj) throws RepositoryException, EntityAlreadyExistsException
 	{
-		s_factoryImpl.storeJobIdGenerator(jobIdGeneratorObj);
+		m_factoryImpl.storeJobIdGenerator(jobIdGeneratorObj);
 	}
 
 	public JobIdGenerator fetchJobIdGenerator(int id) 
 			throws RepositoryException, EntityNotExistsException{		
-		return s_factoryImpl.fetchJobIdGenerator(id);
+		return m_factoryImpl.fetchJobIdGenerator(id);
 	}	
 
 	public void deleteJobIdGenerator(int jobId) 
 			throws RepositoryException, EntityNotExistsException
 	{
-		s_factoryImpl.deleteJobIdGenerator(jobId);
+		m_factoryImpl.deleteJobIdGenerator(jobId);
 	}
 
 	public void deleteJobIdGenerator(JobIdGenerator jobIdGenerator) throws RepositoryException {
-		s_factoryImpl.deleteJobIdGenerator(jobIdGenerator);
+		m_factoryImpl.deleteJobIdGenerator(jobIdGenerator);
 	}
 	
 	public List<JobIdGenerator> fetchAllJobIdGenerators() throws RepositoryException {
-		return s_factoryImpl.fetchAllJobIdGenerators();
+		return m_factoryImpl.fetchAllJobIdGenerators();
 	}
 	
 	/**
 	 * Delegates the reset of the next job id to the impl.
 	 */
 	public void resetNextJobId() throws RepositoryException {
-		s_factoryImpl.resetNextJobId();
+		m_factoryImpl.resetNextJobId();
 	}
 	
 	public void updateJobIdGenerator(JobIdGenerator jobIdGenerator) 
 			throws RepositoryException {
-		s_factoryImpl.updateJobIdGenerator(jobIdGenerator);
+		m_factoryImpl.updateJobIdGenerator(jobIdGenerator);
 	}
 	
 	/**
@@ -79,7 +79,7 @@ public class JobIdGeneratorFactory {
 	 */
 	public int getNextJobId()
 			throws JobIdGeneratorException, RepositoryException {
-		return s_factoryImpl.getNextJobId();
+		return m_factoryImpl.getNextJobId();
 	}
 	
 }

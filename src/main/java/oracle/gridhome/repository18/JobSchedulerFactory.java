@@ -25,14 +25,14 @@ public class JobSchedulerFactory
 	 * Every public method delegates to this object; update repoints it to a new repository rather
 	 * than replacing it.
 	 */
-	private JobSchedulerFactoryImpl s_factoryImpl;
+	private JobSchedulerFactoryImpl m_factoryImpl;
 
 	/**
 	 * Private so that getInstance is the only way to obtain a factory.
 	 */
 	private JobSchedulerFactory(Repository rep)
 	{
-		s_factoryImpl = new JobSchedulerFactoryImpl(rep);
+		m_factoryImpl = new JobSchedulerFactoryImpl(rep);
 	}
 
 	/**
@@ -44,7 +44,7 @@ public class JobSchedulerFactory
 	 */
     public JobScheduler buildJob(int jobId) throws JobSchedulerException
 	{
-		return s_factoryImpl.buildJob(jobId);
+		return m_factoryImpl.buildJob(jobId);
 	}
 
 	/**
@@ -71,7 +71,7 @@ public class JobSchedulerFactory
 	private void update(Repository rep)
 	{
 		// Only the delegate is repointed; the factory object itself stays the same.
-		s_factoryImpl.update(rep);
+		m_factoryImpl.update(rep);
 	}
 
 	/**
@@ -89,7 +89,7 @@ public class JobSchedulerFactory
 	public void storeJob(JobScheduler jobSchedulerObj)
 			throws RepositoryException, EntityAlreadyExistsException
 	{
-		s_factoryImpl.storeJob(jobSchedulerObj);
+		m_factoryImpl.storeJob(jobSchedulerObj);
 	}
 
 	/**
@@ -104,7 +104,7 @@ public class JobSchedulerFactory
 	public JobScheduler fetchJob(int jobId) throws RepositoryException,
 			EntityNotExistsException
 	{
-		return s_factoryImpl.fetchJob(jobId);
+		return m_factoryImpl.fetchJob(jobId);
 	}
 
 	/**
@@ -121,7 +121,7 @@ public class JobSchedulerFactory
 	{
 		// The text is parsed as a decimal int: "42" gives job 42, while " 42", "4.2", null or
 		// "2147483648" throw NumberFormatException before the repository is reached.
-		return s_factoryImpl.fetchJob(Integer.valueOf(jobId));
+		return m_factoryImpl.fetchJob(Integer.valueOf(jobId));
 	}
 
 	/**
@@ -135,7 +135,7 @@ public class JobSchedulerFactory
 	public void deleteJob(int jobId) throws RepositoryException,
 			EntityNotExistsException
 	{
-		s_factoryImpl.deleteJob(jobId);
+		m_factoryImpl.deleteJob(jobId);
 	}
 
 	/**
@@ -151,7 +151,7 @@ public class JobSchedulerFactory
 	{
 		// Parsed the same way as fetchJob(String), so a non-numeric id throws
 		// NumberFormatException, not EntityNotExistsException.
-		s_factoryImpl.deleteJob(Integer.valueOf(jobId));
+		m_factoryImpl.deleteJob(Integer.valueOf(jobId));
 	}
 
 	/**
@@ -163,7 +163,7 @@ public class JobSchedulerFactory
 	 */
 	public void deleteJob(JobScheduler jobScheduler) throws RepositoryException
 	{
-		s_factoryImpl.deleteJob(jobScheduler);
+		m_factoryImpl.deleteJob(jobScheduler);
 	}
 
 	/**
@@ -175,7 +175,7 @@ public class JobSchedulerFactory
 	public void deleteJobs(List<JobScheduler> jobsToDelete)
 			throws RepositoryException
 	{
-		s_factoryImpl.deleteJobs(jobsToDelete);
+		m_factoryImpl.deleteJobs(jobsToDelete);
 	}
 
 	/**
@@ -189,7 +189,7 @@ public class JobSchedulerFactory
 	{
 		// This is also the call that persists changes made through enableExecution or
 		// disableExecution.
-		s_factoryImpl.updateJob(jobScheduler);
+		m_factoryImpl.updateJob(jobScheduler);
 	}
 
 	/**
@@ -200,7 +200,7 @@ public class JobSchedulerFactory
 	 */
 	public int getNextJobId() throws RepositoryException, JobIdGeneratorException
 	{
-		return s_factoryImpl.getNextJobId();
+		return m_factoryImpl.getNextJobId();
 	}
 
 	/**
@@ -211,7 +211,7 @@ public class JobSchedulerFactory
 	 */
 	public void resetNextJobId() throws RepositoryException
 	{
-		s_factoryImpl.resetNextJobId();
+		m_factoryImpl.resetNextJobId();
 	}
 
 	/**
@@ -222,7 +222,7 @@ public class JobSchedulerFactory
 	public List<JobScheduler> fetchAllJobsScheduled()
 			throws RepositoryException
 	{
-		return s_factoryImpl.fetchAllJobsScheduled();
+		return m_factoryImpl.fetchAllJobsScheduled();
 	}
 
 	/**
@@ -233,7 +233,7 @@ public class JobSchedulerFactory
 	public List<JobScheduler> fetchJobsByUser(String userName)
 			throws RepositoryException
 	{
-		return s_factoryImpl.fetchJobsByUser(userName);
+		return m_factoryImpl.fetchJobsByUser(userName);
 	}
 
 	/**
@@ -247,7 +247,7 @@ public class JobSchedulerFactory
 	{
 		// Unlike most fetches here, this may also throw JobSchedulerException, which callers must
 		// handle as well.
-		return s_factoryImpl.fetchJobsReadyToBeExecuted();
+		return m_factoryImpl.fetchJobsReadyToBeExecuted();
 	}
 
 	/**
@@ -258,7 +258,7 @@ public class JobSchedulerFactory
 	public List<JobScheduler> fetchJobsByOwner(String userName)
 			throws RepositoryException
 	{
-		return s_factoryImpl.fetchJobsByOwner(userName);
+		return m_factoryImpl.fetchJobsByOwner(userName);
 	}
 
 	/**
@@ -269,14 +269,14 @@ public class JobSchedulerFactory
 	public List<JobScheduler> fetchJobsByClient(String clientName)
 			throws RepositoryException
 	{
-		return s_factoryImpl.fetchJobsByClient(clientName);
+		return m_factoryImpl.fetchJobsByClient(clientName);
 	}
 
 	/** Will return a list of jobs that match the REST user name */
 	public List<JobScheduler> fetchJobsByRestUser(String restUser)
 			throws RepositoryException
 	{
-		return s_factoryImpl.fetchJobsByRestUser(restUser);
+		return m_factoryImpl.fetchJobsByRestUser(restUser);
 	}
 
 	/**
@@ -286,7 +286,7 @@ public class JobSchedulerFactory
 	public List<JobScheduler> fetchJobsByStatus(JobStatusType jobStatus)
 			throws RepositoryException
 	{
-		return s_factoryImpl.fetchJobsByStatus(jobStatus);
+		return m_factoryImpl.fetchJobsByStatus(jobStatus);
 	}
 
 	/**
@@ -297,7 +297,7 @@ public class JobSchedulerFactory
 	public List<JobScheduler> fetchJobsByStatus(List<JobScheduler> jobArray, JobStatusType jobStatus)
         throws RepositoryException
 	{
-		return s_factoryImpl.fetchJobsByStatus(jobStatus);
+		return m_factoryImpl.fetchJobsByStatus(jobStatus);
 	}
 
 	/**
@@ -308,7 +308,7 @@ public class JobSchedulerFactory
 	{
 		// Iterating a PriorityQueue does not follow priority order; use poll or peek to take jobs
 		// in queue order.
-		return s_factoryImpl.fetchReadyToExecuteJobsQueue();
+		return m_factoryImpl.fetchReadyToExecuteJobsQueue();
 	}
 
 	/**
@@ -320,7 +320,7 @@ public class JobSchedulerFactory
 	public String fetchJobStatus(int jobId) throws RepositoryException,
 			EntityNotExistsException
 	{
-		return s_factoryImpl.fetchJobStatus(jobId);
+		return m_factoryImpl.fetchJobStatus(jobId);
 	}
 
 	/**
@@ -332,7 +332,7 @@ public class JobSchedulerFactory
 	public String fetchJobArgs(int jobId) throws RepositoryException,
 			EntityNotExistsException
 	{
-		return s_factoryImpl.fetchJobArgs(jobId);
+		return m_factoryImpl.fetchJobArgs(jobId);
 	}
 
 	/**
@@ -344,7 +344,7 @@ public class JobSchedulerFactory
 	public String fetchJobParams(int jobId) throws RepositoryException,
 			EntityNotExistsException
 	{
-		return s_factoryImpl.fetchJobParams(jobId);
+		return m_factoryImpl.fetchJobParams(jobId);
 	}
 
 	/**
@@ -356,7 +356,7 @@ public class JobSchedulerFactory
 	public String fetchJobContainerType(int jobId)
 			throws RepositoryException, EntityNotExistsException
 	{
-		return s_factoryImpl.fetchJobContainerType(jobId);
+		return m_factoryImpl.fetchJobContainerType(jobId);
 	}
 
 	/**
@@ -365,7 +365,7 @@ public class JobSchedulerFactory
 	public List<JobScheduler> fetchSubJobsByParentID(int parentJobId)
 			throws RepositoryException
 	{
-		return s_factoryImpl.fetchSubJobsByParentID(parentJobId);
+		return m_factoryImpl.fetchSubJobsByParentID(parentJobId);
 	}
 
 	/**
@@ -374,7 +374,7 @@ public class JobSchedulerFactory
 
 	public JobScheduler fetchParentJobBySubJobId(int subJobId) throws RepositoryException,EntityNotExistsException
 	{
-		return s_factoryImpl.fetchParentJobBySubJobId(subJobId);
+		return m_factoryImpl.fetchParentJobBySubJobId(subJobId);
 	}
 
 	/**
@@ -385,7 +385,7 @@ public class JobSchedulerFactory
 	{
 		// The string is parsed as in fetchJob(String); "abc" throws NumberFormatException rather
 		// than returning an empty list.
-		return s_factoryImpl.fetchSubJobsByParentID(Integer.valueOf(parentJobId));
+		return m_factoryImpl.fetchSubJobsByParentID(Integer.valueOf(parentJobId));
 	}
 
 	/**
@@ -401,7 +401,7 @@ public class JobSchedulerFactory
 	public List<JobScheduler> fetchJobsByAttributes(
 			ArrayList<String> keyValuePairs) throws RepositoryException
 	{
-		return s_factoryImpl.fetchJobsByAttributes(keyValuePairs);
+		return m_factoryImpl.fetchJobsByAttributes(keyValuePairs);
 	}
 
 	/**
@@ -416,7 +416,7 @@ public class JobSchedulerFactory
 	public String[] fetchJobIdsByAttributes(ArrayList<String> keyValuePairs)
 			throws RepositoryException
 	{
-		return s_factoryImpl.fetchJobIdsByAttributes(keyValuePairs);
+		return m_factoryImpl.fetchJobIdsByAttributes(keyValuePairs);
 	}
 
 	/**
@@ -432,7 +432,7 @@ public class JobSchedulerFactory
 	public String[] fetchJobIdsByAttributes(String[] keyValuePairs)
 			throws RepositoryException
 	{
-		return s_factoryImpl.fetchJobIdsByAttributes(keyValuePairs);
+		return m_factoryImpl.fetchJobIdsByAttributes(keyValuePairs);
 	}
 
 	/**
@@ -448,7 +448,7 @@ public class JobSchedulerFactory
 	public List<JobScheduler> fetchJobsByAttributes(String[] keyValuePairs)
 			throws RepositoryException
 	{
-		return s_factoryImpl.fetchJobsByAttributes(keyValuePairs);
+		return m_factoryImpl.fetchJobsByAttributes(keyValuePairs);
 	}
 
 	/**
@@ -462,7 +462,7 @@ public class JobSchedulerFactory
 	{
 		// Like fetchMatchingJobsSince, this may throw JobSchedulerException as well as
 		// RepositoryException.
-		return s_factoryImpl.fetchMatchingJobs(client, status, user, since);
+		return m_factoryImpl.fetchMatchingJobs(client, status, user, since);
 	}
 
 	/**
@@ -477,6 +477,6 @@ public class JobSchedulerFactory
 	public List<JobScheduler> fetchMatchingJobsSince(List<JobScheduler> jobsToFilter,
 			String since) throws RepositoryException, JobSchedulerException
 	{
-		return s_factoryImpl.fetchMatchingJobsSince(jobsToFilter, since);
+		return m_factoryImpl.fetchMatchingJobsSince(jobsToFilter, since);
 	}
 }

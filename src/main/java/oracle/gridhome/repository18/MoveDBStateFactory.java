@@ -12,20 +12,20 @@ public class MoveDBStateFactory
 {
 	private static MoveDBStateFactory s_instance;
 
-	private MoveDBStateFactoryImpl s_factoryImpl;
+	private MoveDBStateFactoryImpl m_factoryImpl;
 
 	private Repository m_rep;
 
 	private MoveDBStateFactory(Repository rep)
 	{
 		m_rep = rep;
-		s_factoryImpl = new MoveDBStateFactoryImpl(rep);
+		m_factoryImpl = new MoveDBStateFactoryImpl(rep);
 	}
 
 	private void update(Repository rep)
 	{
 		m_rep = rep;
-		s_factoryImpl.update(rep);
+		m_factoryImpl.update(rep);
 	}
 
 	/**
@@ -50,7 +50,7 @@ public class MoveDBStateFactory
 			, List<String> dbNames, List<List<String>> batches, boolean smartmove, boolean keepPlacement
 			, String stopOption, boolean isDisconnect, boolean isNoreplay, int drainTimeout) throws InvalidArgsException
 	{
-		return s_factoryImpl.createMoveDBState(srcHome, destHome, destWC, clusterName, srcSite
+		return m_factoryImpl.createMoveDBState(srcHome, destHome, destWC, clusterName, srcSite
 				, dbNames, batches, smartmove, keepPlacement, stopOption, isDisconnect, isNoreplay, drainTimeout);
 	}
 
@@ -60,7 +60,7 @@ public class MoveDBStateFactory
 	 */
 	public MoveDBState createMoveDBState(String srcHome, String srcWC, String destHome, String destWC, String site) throws InvalidArgsException
 	{
-		return s_factoryImpl.createMoveDBState(srcHome, srcWC, destHome, destWC, site);
+		return m_factoryImpl.createMoveDBState(srcHome, srcWC, destHome, destWC, site);
 	}
 
 	/*
@@ -72,7 +72,7 @@ public class MoveDBStateFactory
 	 */
 	public void storeMoveDBState(MoveDBState mds) throws InvalidArgsException, RepositoryException, EntityAlreadyExistsException
 	{
-		s_factoryImpl.storeMoveDBState(mds);
+		m_factoryImpl.storeMoveDBState(mds);
 	}
 
 	/*
@@ -81,7 +81,7 @@ public class MoveDBStateFactory
 	 */
 	public MoveDBState fetchMoveDBState(String path, String site) throws InvalidArgsException, RepositoryException, EntityNotExistsException
 	{
-		return s_factoryImpl.fetchMoveDBState(path, site);
+		return m_factoryImpl.fetchMoveDBState(path, site);
 	}
     
 	/*
@@ -89,7 +89,7 @@ public class MoveDBStateFactory
 	 */    
 	public List<MoveDBState> fetchAllMoveDBStates() throws RepositoryException
     {
-        return s_factoryImpl.fetchAllMoveDBStates();
+        return m_factoryImpl.fetchAllMoveDBStates();
     }
 
 	/*
@@ -97,7 +97,7 @@ public class MoveDBStateFactory
 	 */
     public void updateMoveDBState(MoveDBState mds) throws InvalidArgsException, RepositoryException
     {
-        s_factoryImpl.updateMoveDBState(mds);
+        m_factoryImpl.updateMoveDBState(mds);
     }
 
 	/*
@@ -106,7 +106,7 @@ public class MoveDBStateFactory
 	 */
 	public void deleteMoveDBState(String path, String site) throws InvalidArgsException, RepositoryException, EntityNotExistsException
 	{
-		s_factoryImpl.deleteMoveDBState(path, site);
+		m_factoryImpl.deleteMoveDBState(path, site);
 	}
 
 	/*
@@ -115,6 +115,6 @@ public class MoveDBStateFactory
 	 */
 	public void deleteMoveDBState(MoveDBState mds) throws InvalidArgsException, RepositoryException, EntityNotExistsException
 	{
-		s_factoryImpl.deleteMoveDBState(mds);
+		m_factoryImpl.deleteMoveDBState(mds);
 	}
 }

@@ -13,7 +13,7 @@ public class OSUserFactory
 {
     private static OSUserFactory s_instance; 
     
-    private OSUserFactoryImpl s_factoryImpl;
+    private OSUserFactoryImpl m_factoryImpl;
 
     private Repository m_rep;
     
@@ -25,7 +25,7 @@ public class OSUserFactory
     private OSUserFactory(Repository rep) throws OSUserException
     {
     	m_rep = rep;
-        s_factoryImpl = new OSUserFactoryImpl(rep);
+        m_factoryImpl = new OSUserFactoryImpl(rep);
     }
     
     /**
@@ -51,7 +51,7 @@ public class OSUserFactory
         m_rep = rep;
         // Replaces the repository on the shared delegate, so every holder of this factory sees the
         // change.
-        s_factoryImpl.update(rep);
+        m_factoryImpl.update(rep);
     }
 
 	/**
@@ -62,7 +62,7 @@ public class OSUserFactory
 	 */
 	public OSUser buildUser(String name) throws OSUserException
 	{
-		return s_factoryImpl.buildUser(name);
+		return m_factoryImpl.buildUser(name);
 	}
     
 
@@ -76,7 +76,7 @@ public class OSUserFactory
 	public void storeUser(OSUser us)
 			throws OSUserException, RepositoryException, EntityAlreadyExistsException
 	{
-		s_factoryImpl.storeUser(us);
+		m_factoryImpl.storeUser(us);
 
 	}
 
@@ -91,7 +91,7 @@ public class OSUserFactory
 	public OSUser fetchUser(String username)
 			throws OSUserException, RepositoryException, EntityNotExistsException
 	{
-		return s_factoryImpl.fetchUser(username);		
+		return m_factoryImpl.fetchUser(username);		
 	}
 
 
@@ -103,7 +103,7 @@ public class OSUserFactory
 	 */
 	public List<OSUser> fetchAllUsers() throws OSUserException, RepositoryException
 	{
-		return s_factoryImpl.fetchAllUsers();
+		return m_factoryImpl.fetchAllUsers();
 	}
 
 
@@ -116,7 +116,7 @@ public class OSUserFactory
 	public OSUser updateUser(OSUser user) throws OSUserException, RepositoryException 
 	{
 		// Callers should continue with the returned OSUser rather than the argument.
-		return s_factoryImpl.updateUser(user);
+		return m_factoryImpl.updateUser(user);
 	}
 
 	/**
@@ -129,7 +129,7 @@ public class OSUserFactory
 	public void deleteUser(String name)
 			throws OSUserException, RepositoryException, EntityNotExistsException
 	{
-		s_factoryImpl.deleteUser(name);		
+		m_factoryImpl.deleteUser(name);		
 	}
 
 }

@@ -15,7 +15,7 @@ import oracle.ops.mgmt.trace.Trace;
 public class RoleFactory 
 {
   private static RoleFactory s_instance = null;
-  private RoleFactoryImpl s_factoryImpl = null;
+  private RoleFactoryImpl m_factoryImpl = null;
   private Repository m_rep = null;
 
   private RoleFactory()
@@ -26,7 +26,7 @@ public class RoleFactory
   {
     m_rep = rep;
     Trace.out("Instantiating new RoleFactoryImpl...");
-    s_factoryImpl = new RoleFactoryImpl(rep);
+    m_factoryImpl = new RoleFactoryImpl(rep);
     Trace.out("New RoleFactoryImpl instantiated.");
   }
 
@@ -57,54 +57,54 @@ public class RoleFactory
   private void update(Repository rep) 
   {
     m_rep = rep;
-    s_factoryImpl.update(rep);
+    m_factoryImpl.update(rep);
   }
   // create a new Role
   public Role buildRole(String RoleName) 
   throws RoleException
   {
-    return s_factoryImpl.buildRole(RoleName);   
+    return m_factoryImpl.buildRole(RoleName);   
   }
  
   public void storeRole(Role role) 
   throws RoleException, RepositoryException, EntityAlreadyExistsException
   {
-    s_factoryImpl.storeRole(role);
+    m_factoryImpl.storeRole(role);
   }
   
   public Role fetchRole(String Name)  
   throws RoleException, RepositoryException, EntityNotExistsException
   {
-    return s_factoryImpl.fetchRole(Name);
+    return m_factoryImpl.fetchRole(Name);
   }
   
   public Role updateRole(Role role) 
   throws RoleException, RepositoryException
   {
-    return s_factoryImpl.updateRole(role);
+    return m_factoryImpl.updateRole(role);
   }
   
   public void deleteRole(String roleName) 
   throws RoleException, RepositoryException, EntityNotExistsException
   {
-    s_factoryImpl.deleteRole(roleName);
+    m_factoryImpl.deleteRole(roleName);
   }
 
   public List<Role> fetchAllRoles() 
   throws RoleException, RepositoryException
   {
-    return s_factoryImpl.fetchAllRoles();
+    return m_factoryImpl.fetchAllRoles();
   }
   
   public List<Role> fetchAllRoles(String username) 
   throws RoleException, RepositoryException
   {
-    return s_factoryImpl.fetchAllRoles(username);
+    return m_factoryImpl.fetchAllRoles(username);
   }
   
   public void storeBuiltInRoles()
   throws RoleException, RepositoryException
   {
-    s_factoryImpl.storeBuiltInRoles();
+    m_factoryImpl.storeBuiltInRoles();
   }
 }

@@ -13,7 +13,7 @@ import oracle.gridhome.impl.repository18.SiteFactoryImpl;
 public class SiteFactory 
 {
   private static SiteFactory s_instance = null;
-  private SiteFactoryImpl s_factoryImpl = null;
+  private SiteFactoryImpl m_factoryImpl = null;
   private Repository m_rep = null;
 
   private SiteFactory()
@@ -24,7 +24,7 @@ public class SiteFactory
     throws SiteException
   {
     m_rep = rep;
-    s_factoryImpl = new SiteFactoryImpl(rep);
+    m_factoryImpl = new SiteFactoryImpl(rep);
   }
 
   /**
@@ -54,25 +54,25 @@ public class SiteFactory
   private void update(Repository rep) 
   {
     m_rep = rep;
-    s_factoryImpl.update(rep);
+    m_factoryImpl.update(rep);
   }
   
   public Site buildSite(String siteName) 
   throws SiteException
   {
-    return s_factoryImpl.buildSite(siteName);   
+    return m_factoryImpl.buildSite(siteName);   
   }
 
   public void storeSite(Site site)
   throws SiteException, RepositoryException, EntityAlreadyExistsException
   {
-    s_factoryImpl.storeSite(site);
+    m_factoryImpl.storeSite(site);
   }
 
   public Site fetchSite(String siteName) 
   throws SiteException, RepositoryException, EntityNotExistsException
   {
-    return s_factoryImpl.fetchSite(siteName);
+    return m_factoryImpl.fetchSite(siteName);
   }
 
   /**
@@ -81,34 +81,34 @@ public class SiteFactory
   public Site updateSite(Site site) 
   throws SiteException, RepositoryException, EntityNotExistsException
   {
-    return s_factoryImpl.updateSite(site);
+    return m_factoryImpl.updateSite(site);
   }
 
   public void deleteSite(String siteName) 
   throws SiteException, RepositoryException, EntityNotExistsException
   {
-    s_factoryImpl.deleteSite(siteName);
+    m_factoryImpl.deleteSite(siteName);
   }
 
   public List<Site> fetchAllSites() 
   throws SiteException, RepositoryException
   {
-    return s_factoryImpl.fetchAllSites();
+    return m_factoryImpl.fetchAllSites();
   }
 
   public List<Site> fetchAllPeerServers() 
   throws SiteException, RepositoryException
   {
-    return s_factoryImpl.fetchAllPeerServers();
+    return m_factoryImpl.fetchAllPeerServers();
   }
   
   public List<Site> fetchAllClients() throws SiteException, RepositoryException
   {
-    return s_factoryImpl.fetchAllClients();
+    return m_factoryImpl.fetchAllClients();
   }
   
   public List<Site> fetchBackupEnabledSites() throws SiteException, RepositoryException
   {
-    return s_factoryImpl.fetchBackupEnabledSites();
+    return m_factoryImpl.fetchBackupEnabledSites();
   }  
 }

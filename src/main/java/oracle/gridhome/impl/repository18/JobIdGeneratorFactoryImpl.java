@@ -13,12 +13,12 @@ import oracle.gridhome.repository18.RepositoryException;
 import oracle.ops.mgmt.trace.Trace;
 
 /**
- * m_sequenceNumber is static and shared by every factory instance in the JVM; only resetNextJobId
+ * s_sequenceNumber is static and shared by every factory instance in the JVM; only resetNextJobId
  * changes it.
  */
 public class JobIdGeneratorFactoryImpl {
     private Repository m_rep;
-    private static int m_sequenceNumber = 1;
+    private static int s_sequenceNumber = 1;
 
     public JobIdGeneratorFactoryImpl(Repository rep) {
         m_rep = rep;
@@ -87,12 +87,12 @@ public class JobIdGeneratorFactoryImpl {
         for (Object obj : oList) {
             deleteJobIdGenerator((JobIdGenerator) obj);
         }
-        m_sequenceNumber = 1;
+        s_sequenceNumber = 1;
     }
 
     /**
      * Uses the last generator returned by fetchAll. With none stored, it persists a new one
-     * through update at m_sequenceNumber and returns that value. Otherwise it increments the
+     * through update at s_sequenceNumber and returns that value. Otherwise it increments the
      * stored id and writes it back: stored 41 returns 42 and stores 42.
      */
     public int getNextJobId() throws JobIdGeneratorException, RepositoryException {
@@ -102,10 +102,10 @@ public class JobIdGeneratorFactoryImpl {
             jobIdGen = jobIdGens.get(jobIdGens.size() - 1);
         }
         if (jobIdGen == null) {
-            jobIdGen = buildJobIdGenerator(m_sequenceNumber);
-            jobIdGen.setCurrentJobId(m_sequenceNumber);
+            jobIdGen = buildJobIdGenerator(s_sequenceNumber);
+            jobIdGen.setCurrentJobId(s_sequenceNumber);
             updateJobIdGenerator(jobIdGen);
-            return m_sequenceNumber;
+            return s_sequenceNumber;
         }
 
         int currentJobId = jobIdGen.getCurrentJobId();
