@@ -34,7 +34,7 @@ public class MoveDBStateTest
                 Arrays.asList("db1", "db2", "db3", "db4"), batches, true, false, stopOption, true, false, 30);
     }
 
-    private static MoveDBState storeAndFetch(MoveDBState mds) throws Exception
+    private static MoveDBState updateAndFetch(MoveDBState mds) throws Exception
     {
         s_fact.updateMoveDBState(mds);
         return s_fact.fetchMoveDBState(mds.getSrcHome(), mds.getTargetSite());
@@ -94,17 +94,17 @@ public class MoveDBStateTest
         }
 
         mds.updateCurrBatchStatus(false);
-        mds = storeAndFetch(mds);
+        mds = updateAndFetch(mds);
         assertEquals(Arrays.asList("db1", "db2"), mds.getCurrBatch());
         assertEquals(0, mds.getNumBatchesCompleted());
 
         mds.updateCurrBatchStatus(true);
-        mds = storeAndFetch(mds);
+        mds = updateAndFetch(mds);
         assertEquals(Arrays.asList("db3"), mds.getCurrBatch());
         assertEquals(Arrays.asList("db1", "db2"), mds.getPrevBatch());
 
         mds.skipCurrBatch();
-        mds = storeAndFetch(mds);
+        mds = updateAndFetch(mds);
         assertEquals(Arrays.asList(1), mds.getSkippedBatches());
         Map<String, String> summary = new LinkedHashMap<String, String>();
         summary.put("0", "done");
@@ -114,7 +114,7 @@ public class MoveDBStateTest
         assertEquals(Arrays.asList("db4"), mds.getCurrBatch());
 
         mds.updateCurrBatchStatus(true);
-        mds = storeAndFetch(mds);
+        mds = updateAndFetch(mds);
         assertTrue(mds.isMoveComplete());
         assertEquals(3, mds.getLastBatchDone());
         assertEquals(2, mds.getNumBatchesCompleted());

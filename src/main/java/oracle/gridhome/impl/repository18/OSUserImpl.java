@@ -45,7 +45,7 @@ public class OSUserImpl extends StoreImpl implements OSUser
      * eagerly with the user.
      */
     @OneToMany(fetch = FetchType.EAGER, mappedBy = "m_owner")
-    List<ImageSeriesImpl> m_subscribeImgSrsList = new ArrayList();
+    List<ImageSeriesImpl> m_imageSeries = new ArrayList();
     @OneToMany(fetch = FetchType.EAGER, mappedBy = "m_owner")
     List<ImageImpl> m_images = new ArrayList();
     @OneToMany(fetch = FetchType.EAGER, mappedBy = "m_owner")
