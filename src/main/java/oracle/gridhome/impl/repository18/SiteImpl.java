@@ -25,8 +25,8 @@ import oracle.ops.mgmt.cluster.Version;
 
 /**
  * One row per site, keyed by site name. Site type and access type are kept as their text, the
- * cluster version as its text, the policy as its PolicyType value; the three image lists each
- * have their own collection table.
+ * cluster version as its text, the policy as the OR of the PolicyType values set; the three image
+ * lists each have their own collection table.
  */
 @Entity
 @Table(name = "SITE")
